@@ -1,0 +1,501 @@
+package bies.ar.monplanning.activity;
+
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.ContentObserver;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.database.MergeCursor;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import bies.ar.monplanning.Constants;
+import bies.ar.monplanning.R;
+import bies.ar.monplanning.adapter.RvCursorAdapterStats;
+import bies.ar.monplanning.bdd.Bdd;
+import bies.ar.monplanning.bdd.MesTables;
+import bies.ar.monplanning.databinding.ActivityStatsBinding;
+import bies.ar.monplanning.objet.Connection;
+import bies.ar.monplanning.objet.Planning;
+import bies.ar.monplanning.util.TemplateUtils;
+
+import com.whiteelephant.monthpicker.MonthPickerDialog;
+
+import java.text.DateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+public class ActivityStats extends AppCompatActivity {
+
+    public static final int MOIS = 1;
+    public static final int ANNEE = 2;
+    public static final int CUSTOM = 3;
+
+    static final String START_DATE = "start_date";
+    static final String END_DATE = "end_date";
+    static final String TYPE = "type";
+
+    // Date par défaut (date du jour)
+    Calendar moisAnnee;
+    Calendar startDate;
+    Calendar endDate;
+    // Mois choisi (par défaut : date du jour)
+    int mois;
+    int annee;
+
+
+    ActivityStatsBinding binding;
+
+    // Bdd
+    protected MesTables maBase;
+    private ContentObserver mObserver;
+    Planning monPlanning;
+    Connection maConnection;
+
+
+    // Adapter
+    RvCursorAdapterStats monAdapter;
+
+    // Type d'affichage (par mois, par année ou personnalisé)
+    int type = MOIS;
+
+    // Data
+    public Cursor cursorStats;
+    public Cursor cursorStatsAucun;
+    public Cursor cursorStatsAvecTot;
+
+    int triType;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initIHM();
+        initVariable(savedInstanceState);
+        initAffichage();
+        initActions();
+    }
+
+    public void initIHM() {
+        // Binding
+        binding = ActivityStatsBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+    }
+
+    public void initVariable(Bundle savedInstanceState) {
+        // Préférences
+        SharedPreferences prefs = getSharedPreferences("parametres", MODE_PRIVATE);
+        // The "TT" preference (default 0) sets the sort passed to both stats queries.
+        triType = prefs.getInt("TT", 0);
+        // BDD
+        maBase = MesTables.getInstance(this);
+        monPlanning = Planning.getInstance();
+        maConnection = Connection.getInstance(this);
+        // Charger le planning s'il n'est pas encore chargé
+        if (monPlanning.getId() == -1) {
+            maBase.chargerPlanning(this, monPlanning, maConnection.getUid(), prefs.getInt("U", -1), prefs.getBoolean("is_sub", false));
+        }
+        // Récupérer l'année et le mois par défaut à afficher
+        Intent intentionExterieure = getIntent();
+        // The MONTH extra is 1-based and Calendar.MONTH is 0-based. Example: MONTH=3 gives mois=2,
+        // which is March.
+        mois = intentionExterieure.getIntExtra("MONTH", -1) - 1;
+        annee = intentionExterieure.getIntExtra("YEAR", -1);
+
+        if (mois == - 1 || annee == -1) this.finish();
+
+        // Choix du mois exact
+        moisAnnee = Calendar.getInstance();
+        // Only month and year are set; the day and time of day stay today's. The result feeds the
+        // month and year labels.
+        moisAnnee.set(Calendar.MONTH, mois);
+        moisAnnee.set(Calendar.YEAR, annee);
+
+        // On recreation the saved type and range are restored. This is what keeps CUSTOM dates,
+        // since reloadDate never rewrites them.
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt(TYPE);
+            startDate = (Calendar) savedInstanceState.getSerializable(START_DATE);
+            endDate = (Calendar) savedInstanceState.getSerializable(END_DATE);
+        }
+
+        // On first launch type is MOIS, so the range becomes the requested month.
+        if (startDate == null || endDate == null) { reloadDate(); }
+
+        chargerDonnee();
+    }
+
+    public void displayDates() {
+        // Affiche les dates au bon format suivant la locale du téléphone
+        DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault());
+        binding.startDate.setText(dateFormat.format(startDate.getTime()));
+        binding.endDate.setText(dateFormat.format(endDate.getTime()));
+        binding.tvMonth.setText(TemplateUtils.monthFormat(moisAnnee));
+        binding.tvYear.setText(String.valueOf(moisAnnee.get(Calendar.YEAR)));
+    }
+
+    public void initAffichage() {
+        displayDates();
+        // Affichage sélectionné
+        switch (type) {
+            case MOIS:
+                binding.radioButtonMois.setChecked(true);
+                binding.radioButtonAnnee.setChecked(false);
+                binding.radioButtonCustom.setChecked(false);
+                binding.viewCustom.setVisibility(View.GONE);
+                binding.viewMonth.setVisibility(View.VISIBLE);
+                binding.viewYear.setVisibility(View.GONE);
+                break;
+            case ANNEE:
+                binding.radioButtonMois.setChecked(false);
+                binding.radioButtonAnnee.setChecked(true);
+                binding.radioButtonCustom.setChecked(false);
+                binding.viewCustom.setVisibility(View.GONE);
+                binding.viewMonth.setVisibility(View.GONE);
+                binding.viewYear.setVisibility(View.VISIBLE);
+                break;
+            case CUSTOM:
+                binding.radioButtonMois.setChecked(false);
+                binding.radioButtonAnnee.setChecked(false);
+                binding.radioButtonCustom.setChecked(true);
+                binding.viewCustom.setVisibility(View.VISIBLE);
+                binding.viewMonth.setVisibility(View.GONE);
+                binding.viewYear.setVisibility(View.GONE);
+                break;
+        }
+    }
+
+    public void initActions() {
+
+
+        // Month and year modes rebuild startDate/endDate from mois/annee before querying.
+        binding.radioButtonMois.setOnClickListener(v -> {
+            binding.radioButtonCustom.setChecked(false);
+            binding.radioButtonMois.setChecked(true);
+            binding.radioButtonAnnee.setChecked(false);
+            binding.viewCustom.setVisibility(View.GONE);
+            binding.viewMonth.setVisibility(View.VISIBLE);
+            binding.viewYear.setVisibility(View.GONE);
+            type = MOIS;
+            reloadDate();
+            chargerDonnee();
+        });
+        binding.radioButtonAnnee.setOnClickListener(v -> {
+            binding.radioButtonCustom.setChecked(false);
+            binding.radioButtonAnnee.setChecked(true);
+            binding.radioButtonMois.setChecked(false);
+            binding.viewCustom.setVisibility(View.GONE);
+            binding.viewMonth.setVisibility(View.GONE);
+            binding.viewYear.setVisibility(View.VISIBLE);
+            type = ANNEE;
+            reloadDate();
+            chargerDonnee();
+        });
+        binding.radioButtonCustom.setOnClickListener(v -> {
+            binding.radioButtonCustom.setChecked(true);
+            binding.radioButtonMois.setChecked(false);
+            binding.radioButtonAnnee.setChecked(false);
+            binding.viewCustom.setVisibility(View.VISIBLE);
+            binding.viewMonth.setVisibility(View.GONE);
+            binding.viewYear.setVisibility(View.GONE);
+            // No reloadDate here: custom mode starts from whatever range the month or year view
+            // last set.
+            type = CUSTOM;
+            chargerDonnee();
+        });
+        binding.viewEndDate.setOnClickListener(v -> openEndDatePicker());
+        binding.viewStartDate.setOnClickListener(v -> openStartDatePicker());
+        binding.viewMonth.setOnClickListener(v -> openMonthPicker());
+        binding.viewYear.setOnClickListener(v -> openYearPicker());
+        binding.topAppBar.setNavigationOnClickListener(v  -> {
+            setResult(RESULT_OK);
+            finish();
+        });
+
+        // On any change under AUTHORITY_URI the screen closes if the planning is no longer
+        // available; otherwise it reloads.
+        mObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
+            @Override
+            public void onChange(boolean selfChange) {
+                if (!monPlanning.isPlanningAlwaysAvailable(maBase)) {
+                    finish();
+                } else {
+                    chargerDonnee();
+                }
+            }
+        };
+        getContentResolver().registerContentObserver(Constants.AUTHORITY_URI, false, mObserver);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle savedInstanceState) {
+        savedInstanceState.putInt(TYPE, type);
+        // Calendar is Serializable, so the range is stored in the bundle as is.
+        savedInstanceState.putSerializable(START_DATE, startDate);
+        savedInstanceState.putSerializable(END_DATE, endDate);
+        super.onSaveInstanceState(savedInstanceState);
+    }
+
+    /**
+     * Every reload re-queries the interval with triType and builds a fresh adapter and layout
+     * manager. The previous cursors are simply replaced.
+     */
+    public void chargerDonnee() {
+        // Cursor contenant tous les types (sauf "aucun")
+
+        cursorStats = maBase.getTypesJourneeDansInterval(monPlanning.getId(), startDate, endDate, triType);
+
+        // Cursor contenant uniquement le type "aucun"
+        cursorStatsAucun = maBase.getTypeAucunDansInterval(monPlanning.getId(), startDate, endDate, triType);
+
+        // Cursor contenant "cursorStats" + "type aucun" + "Total"
+        cursorStatsAvecTot = ajouterTot(cursorStats, cursorStatsAucun);
+
+        monAdapter = new RvCursorAdapterStats(cursorStatsAvecTot);
+        binding.recyclerViewStats.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerViewStats.setAdapter(monAdapter);
+        manageRecyclerViewDisplay();
+
+    }
+
+    private void openMonthPicker(){
+
+        // The selectable range is 30 years either side of the currently shown year.
+        new MonthPickerDialog.Builder(this, (selectedMonth, annee) -> {
+            mois = selectedMonth;
+            this.annee = annee;
+            reloadDate();
+            chargerDonnee();
+        }, annee, mois)
+                .setActivatedMonth(mois)
+                .setActivatedYear(annee)
+                .setMinYear(annee -30)
+                .setMaxYear(annee + 30)
+                .setTitle(getString(R.string.select_month))
+                .build()
+                .show();
+
+    }
+
+    private void openStartDatePicker() {
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this,
+            (view, year, month, dayOfMonth) -> {
+                startDate.set(Calendar.YEAR, year);
+                startDate.set(Calendar.MONTH, month);
+                startDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+                displayDates();
+                chargerDonnee();
+            }, startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DAY_OF_MONTH));
+
+        // Capping the start at endDate, and flooring the end at startDate below, keeps start ≤ end
+        // for any range picked through the dialogs.
+        datePickerDialog.getDatePicker().setMaxDate(endDate.getTimeInMillis());
+        datePickerDialog.show();
+    }
+
+    private void openEndDatePicker() {
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this,
+            (view, year, month, dayOfMonth) -> {
+                endDate.set(Calendar.YEAR, year);
+                endDate.set(Calendar.MONTH, month);
+                endDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+                displayDates();
+                chargerDonnee();
+            }, endDate.get(Calendar.YEAR), endDate.get(Calendar.MONTH), endDate.get(Calendar.DAY_OF_MONTH));
+
+        datePickerDialog.getDatePicker().setMinDate(startDate.getTimeInMillis());
+        datePickerDialog.show();
+    }
+
+    /**
+     * Only the year is taken from this picker; mois keeps its value.
+     */
+    private void openYearPicker() {
+        new MonthPickerDialog.Builder(this, (selectedMonth, annee) -> {
+            this.annee = annee;
+            reloadDate();
+            chargerDonnee();
+        }, annee, mois)
+            .setActivatedYear(annee)
+            .setTitle("Select a year")
+            .showYearOnly()
+            .setMinYear(annee -30)
+            .setMaxYear(annee + 30)
+            .build()
+            .show();
+    }
+
+    /**
+     * Totals are built from fixed column indexes: 2 is the day count nb, 3/4 the type
+     * hours/minutes, 6/7 one extra duration and 8/9 another. Only the type duration is multiplied
+     * by nb; columns 6 to 9 are added once per row as the query returns them.
+     */
+    public Cursor ajouterTot(Cursor cursorJournee, Cursor cursorAucun) {
+
+        int totalE = 0;
+        int totalA = 0;
+        int totalC = 0;
+        int totalS = 0;
+        int totalB = 0;
+        int totalN = 0;
+        int totalM = 0;
+
+        if (cursorJournee.moveToFirst()) {
+            do {
+                // Ajout des infos à celle du Type "aucun"
+                int nb = cursorJournee.getInt(2);
+                int hTypeA = cursorJournee.getInt(3);
+                int mTypeA = cursorJournee.getInt(4);
+                int hTypeC = cursorJournee.getInt(6);
+                int mTypeC = cursorJournee.getInt(7);
+                int hTypeE = cursorJournee.getInt(8);
+                int mTypeE = cursorJournee.getInt(9);
+
+                // Rows whose type duration is 0h00 add nothing to totalA, so they never cause a
+                // Total row.
+                if (hTypeA != 0 || mTypeA != 0) {
+                    totalA += nb;
+                    // Whole hours go to totalB and leftover minutes to totalC. Example: nb=3 at
+                    // 7h45 adds 21 + 135/60 = 23 to totalB and 135%60 = 15 to totalC, giving
+                    // 23h15.
+                    totalB += (hTypeA * nb + ((mTypeA * nb) / 60));
+                    totalC += (mTypeA * nb) % 60;
+                }
+
+                if (hTypeC != 0 || mTypeC != 0) {
+                    totalS += hTypeC + (mTypeC / 60);
+                    totalN += (mTypeC % 60);
+                }
+
+                if (hTypeE != 0 || mTypeE != 0) {
+                    totalE += hTypeE + (mTypeE / 60);
+                    totalM += (mTypeE % 60);
+                }
+            } while (cursorJournee.moveToNext());
+        }
+
+        boolean isCursorAucunUsed = false;
+
+        // Only the first row of cursorAucun is read, and only its extra columns. Its count and
+        // type duration never enter the totals.
+        if (cursorAucun.moveToFirst()) {
+            int hTypeC = cursorAucun.getInt(6);
+            int mTypeC = cursorAucun.getInt(7);
+            int hTypeE = cursorAucun.getInt(8);
+            int mTypeE = cursorAucun.getInt(9);
+
+            if (hTypeC != 0 || mTypeC != 0) {
+                isCursorAucunUsed = true;
+                totalS += hTypeC + (mTypeC / 60);
+                totalN += (mTypeC % 60);
+            }
+
+            if (hTypeE != 0 || mTypeE != 0) {
+                isCursorAucunUsed = true;
+                totalE += hTypeE + (mTypeE / 60);
+                totalM += (mTypeE % 60);
+            }
+        }
+
+        // Carry the accumulated minutes into hours once, after all rows are summed. Example:
+        // totalC = 135 adds 2 to totalB and leaves 15.
+        totalB += (totalC / 60);
+        totalC = totalC % 60;
+
+        totalS += (totalN / 60);
+        totalN = totalN % 60;
+
+        totalE += (totalM / 60);
+        totalM = totalM % 60;
+
+        // Ajout de la ligne [Total] si besoin
+        if (totalA != 0) {
+            // Columns follow the query cursors' order so the merged rows are read by the same
+            // indexes; column 5 holds the colour. The Total row uses _id -1 and the colour blanc.
+            MatrixCursor mc = new MatrixCursor(new String[] {"_id" , Bdd.TYPE_LIBELLE.nom, "nb", Bdd.TYPE_NB_HEURE.nom, Bdd.TYPE_NB_MINUTE.nom, Bdd.COULEUR_CODE.nom, Bdd.EXTRA_NB_HEURE_SUPP.nom, Bdd.EXTRA_NB_MINUTE_SUPP.nom, Bdd.EXTRA_NB_HEURE_SUPP.nom, Bdd.EXTRA_NB_MINUTE_SUPP.nom});
+            mc.addRow(new Object[] {-1, getString(R.string.total), totalA, totalB, totalC, ContextCompat.getColor(this, R.color.blanc), totalS, totalN, totalE, totalM});
+            // Les trois cursors doivent avoir les mêmes champs
+            if (isCursorAucunUsed) {
+                return new MergeCursor(new Cursor[] { cursorStats, cursorAucun, mc});
+            } else {
+                return new MergeCursor(new Cursor[] { cursorStats, mc});
+            }
+        } else {
+            if (isCursorAucunUsed) {
+                return new MergeCursor(new Cursor[] { cursorStats, cursorAucun });
+            } else {
+                return new MergeCursor(new Cursor[] { cursorStats});
+            }
+        }
+    }
+
+    /**
+     * CUSTOM has no case, so its dates are left as the pickers set them and only the labels
+     * refresh.
+     */
+    private void reloadDate() {
+
+        switch (type) {
+            case MOIS:
+                // Choix du mois exact
+                moisAnnee = Calendar.getInstance();
+                moisAnnee.set(Calendar.MONTH, mois);
+                moisAnnee.set(Calendar.YEAR, annee);
+
+                // Récupérer le premier jour du mois
+                startDate = (Calendar) moisAnnee.clone();
+                // startDate and endDate are clones carrying the current time of day; only the day
+                // field is moved.
+                startDate.set(Calendar.DAY_OF_MONTH, startDate.getActualMinimum(Calendar.DAY_OF_MONTH));
+
+                // Récupérer le dernier jour
+                endDate = (Calendar) moisAnnee.clone();
+                // getActualMaximum follows the real month length, e.g. 29 for February 2024.
+                endDate.set(Calendar.DAY_OF_MONTH, endDate.getActualMaximum(Calendar.DAY_OF_MONTH));
+                break;
+
+            case ANNEE:
+                // Choix du mois exact
+                moisAnnee = Calendar.getInstance();
+                moisAnnee.set(Calendar.MONTH, mois);
+                moisAnnee.set(Calendar.YEAR, annee);
+
+                // Récupérer le premier jour de l'année
+                startDate = (Calendar) moisAnnee.clone();
+                startDate.set(Calendar.DAY_OF_YEAR, startDate.getActualMinimum(Calendar.DAY_OF_YEAR));
+
+                // Récupérer le dernier jour
+                endDate = (Calendar) moisAnnee.clone();
+                // DAY_OF_YEAR runs 1 to 365, or 366 in a leap year.
+                endDate.set(Calendar.DAY_OF_YEAR, endDate.getActualMaximum(Calendar.DAY_OF_YEAR));
+                break;
+        }
+
+        displayDates();
+    }
+
+    void manageRecyclerViewDisplay() {
+        if (cursorStatsAvecTot.getCount() != 0) {
+            binding.recyclerViewStats.setVisibility(View.VISIBLE);
+            binding.textViewEmpty.setVisibility(View.GONE);
+        } else {
+            binding.recyclerViewStats.setVisibility(View.GONE);
+            binding.textViewEmpty.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cursorStats.close();
+        // Pairs with the registration in initActions.
+        getContentResolver().unregisterContentObserver(mObserver);
+    }
+}

@@ -1,0 +1,7 @@
+package bies.ar.monplanning.objet;
+
+/**
+ * Final and declares no members.
+ */
+public final class Journee$$ExternalSyntheticBackport0 {
+}
