@@ -8,6 +8,10 @@ public class Champ {
 
     public Champ(int index, String nom, String type) { this.type = type; this.nom = nom; this.index = index; }
 
+    public String getNom() { return nom; }
+
+    public int getIndex() { return index; }
+
     public String toString() { return nom; }
 
     public String create() { return nom+" "+type; }
