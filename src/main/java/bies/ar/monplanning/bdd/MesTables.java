@@ -669,12 +669,12 @@ public class MesTables  extends MonSQLite {
                 LEFTJOIN+extraTable+ON + prefix(extraTable, Bdd.EXTRA_PLANNING_ID) + IN + entreParenthese("-1,"+planning.getId()) +
                 AND + estEgal(prefix(extraTable,Bdd.EXTRA_DATE), formatDate(c)) +
                 LEFTJOIN + "COULEUR" + ON + prefix("COULEUR",Bdd.COULEUR_ID) + EGAL +prefix(typeJourneeTable, Bdd.TYPE_COULEUR)+
-                LEFTJOIN+rdvTable+AS+"rv"+ON + prefix(journeeTable,Bdd.JOUR_DATE)+ EGAL + prefix("rv",Bdd.RV_DATE) +
+                LEFTJOIN+rdvTable+AS+"rv"+ON + "jour" + EGAL + prefix("rv",Bdd.RV_DATE) +
                 AND + prefix("rv",Bdd.RV_PLANNING_ID) + EGAL + planning.getId() +
                 AND + prefix("rv",Bdd.RV_DELETED) + EGAL + "0"+
                 LEFTJOIN+rdvTable+AS+"f"+ON +prefix("f",Bdd.RV_ID.getNom())+EGAL+
                 entreParenthese(SELECT+Bdd.RV_ID+FROM+rdvTable+WHERE+estEgal(Bdd.RV_DATE, formatDate(c))+AND+ Bdd.RV_PLANNING_ID+EGAL+
-                        planning.getId()+ORDERBY+Bdd.RV_HEURE+ASC+", "+Bdd.RV_MINUTE+ASC+LIMIT+"1")+GROUPBY+prefix("rv", Bdd.RV_DATE);
+                        planning.getId()+AND+Bdd.RV_DELETED+EGAL+"0"+ORDERBY+Bdd.RV_HEURE+ASC+", "+Bdd.RV_MINUTE+ASC+LIMIT+"1")+GROUPBY+prefix("rv", Bdd.RV_DATE);
 
         Cursor resultset = commandSelect(sql);
 
