@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -28,14 +29,25 @@ import bies.ar.monplanning.bdd.MesTables;
 import bies.ar.monplanning.billing.BillingClientLifecycle;
 import bies.ar.monplanning.databinding.ActivityMainBinding;
 import bies.ar.monplanning.databinding.ActivityPlanningBinding;
+import bies.ar.monplanning.databinding.DialogConnectedBinding;
+import bies.ar.monplanning.databinding.DialogSuccesConnectedBinding;
 import bies.ar.monplanning.databinding.DialogWhatsNewBinding;
 import bies.ar.monplanning.databinding.NavHeaderMainBinding;
 import bies.ar.monplanning.objet.Connection;
 import bies.ar.monplanning.objet.OptionDeChargement;
 import bies.ar.monplanning.objet.Planning;
+import bies.ar.monplanning.util.ConnectUtils;
 import bies.ar.monplanning.util.RemoteConfigUtils;
 import bies.ar.monplanning.util.SavedPrefUtils;
+import bies.ar.monplanning.util.WaitingScreenUtils;
 import bies.ar.monplanning.util.WidgetUtils;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import org.json.JSONException;
+
+import signin.SignInRequest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,6 +74,8 @@ public class ActivityPlanning extends AppCompatActivity {
     Connection maConnection;
     Planning monPlanning;
     AppLovinAdvertiseLifecycle advertiseLifecycle;
+    NavHeaderMainBinding navHeader;
+    WaitingScreenUtils waitingScreenUtils;
 
     private ContentObserver mObserver;
 
@@ -92,6 +106,21 @@ public class ActivityPlanning extends AppCompatActivity {
                     viewModel.modeNormal();
                     viewModel.charger(OptionDeChargement.SANS_TRANSITION);
                     WidgetUtils.majWidget(this, this);
+                }
+            });
+
+    /**
+     * Les plannings au-delà du nombre permis passent par l'achat : ActivityIAP les rattache alors au
+     * compte et synchronise. Sans achat, le compte n'est pas gardé.
+     */
+    ActivityResultLauncher<Intent> iapActivityResultLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            result -> {
+                if (result.getResultCode() == RESULT_OK) {
+                    afficherSuccesConnexion();
+                } else {
+                    maConnection.deconnection(this);
+                    afficherConnexion();
                 }
             });
 
@@ -128,6 +157,14 @@ public class ActivityPlanning extends AppCompatActivity {
         maBase = MesTables.getInstance(this);
         maConnection = Connection.getInstance(this);
         monPlanning = Planning.getInstance();
+        waitingScreenUtils = new WaitingScreenUtils(this);
+        // Une session refusée par le serveur est fermée : l'utilisateur peut se reconnecter.
+        if (maConnection.isSessionExpired()) {
+            maConnection.deconnection(this);
+        } else if (maConnection.isConnecte() && System.currentTimeMillis() - SavedPrefUtils.getLastTotalSynch(this)
+                > TimeUnit.DAYS.toMillis(RemoteConfigUtils.getNbDaysBeforeNewTotalSynch())) {
+            maConnection.synchAll(false);
+        }
         chargerPlanning();
 
         viewModel = new ViewModelProvider(this).get(PlanningViewModel.class);
@@ -156,10 +193,8 @@ public class ActivityPlanning extends AppCompatActivity {
     public void initAffichage() {
         afficherPlanning();
 
-        NavHeaderMainBinding navHeader = NavHeaderMainBinding.bind(binding.navView.getHeaderView(0));
-        navHeader.textViewStatutConnection.setText(maConnection.isConnecte() ? R.string.online : R.string.disconnected);
-        navHeader.imageViewStatutConnection.setImageResource(
-                maConnection.isConnecte() ? R.drawable.ic_isconnected : R.drawable.ic_disconnected);
+        navHeader = NavHeaderMainBinding.bind(binding.navView.getHeaderView(0));
+        afficherConnexion();
 
         // Les nouveautés ne sont montrées qu'une fois après la mise à jour qui les annonce.
         if (SavedPrefUtils.getOneShotParam(this, "display_news")) {
@@ -167,6 +202,12 @@ public class ActivityPlanning extends AppCompatActivity {
             AlertDialog dialog = new AlertDialog.Builder(this).setView(dialogBinding.getRoot()).show();
             dialogBinding.annuler.setOnClickListener(v -> dialog.dismiss());
         }
+    }
+
+    void afficherConnexion() {
+        navHeader.textViewStatutConnection.setText(maConnection.isConnecte() ? R.string.online : R.string.disconnected);
+        navHeader.imageViewStatutConnection.setImageResource(
+                maConnection.isConnecte() ? R.drawable.ic_isconnected : R.drawable.ic_disconnected);
     }
 
     /**
@@ -189,6 +230,17 @@ public class ActivityPlanning extends AppCompatActivity {
                 planningActivityResultLauncher.launch(new Intent(this, ActivityEditerPlanning.class)));
         planningBinding.buttonAddSub.setOnClickListener(v ->
                 planningActivityResultLauncher.launch(new Intent(this, ActivityManageSub.class)));
+        planningBinding.buttonConnect.setOnClickListener(v -> connecter());
+        navHeader.imageViewProfil.setOnClickListener(v -> {
+            if (maConnection.isConnecte()) {
+                DialogConnectedBinding dialogBinding = DialogConnectedBinding.inflate(getLayoutInflater());
+                dialogBinding.tvr3.setText(getString(R.string.compte_connecte, maConnection.getUid()));
+                AlertDialog dialog = new AlertDialog.Builder(this).setView(dialogBinding.getRoot()).show();
+                dialogBinding.annuler.setOnClickListener(d -> dialog.dismiss());
+            } else {
+                connecter();
+            }
+        });
         planningBinding.buttonProfil.setOnClickListener(v -> binding.drawerLayout.openDrawer(GravityCompat.START));
         planningBinding.buttonShare.setOnClickListener(v -> partagerMois());
 
@@ -259,6 +311,58 @@ public class ActivityPlanning extends AppCompatActivity {
         }
         afficherPlanning();
         viewModel.charger(OptionDeChargement.SANS_TRANSITION);
+    }
+
+    /**
+     * Connexion du compte de cet appareil : le service de connexion renvoie uid, jeton et numéro de
+     * connexion, gardés par Connection. L'identifiant de l'appareil est nécessaire.
+     */
+    void connecter() {
+        if (maConnection.getIdDevice().isEmpty()) {
+            Toast.makeText(this, R.string.error_connect, Toast.LENGTH_LONG).show();
+            FirebaseCrashlytics.getInstance().log("Firebase Instance noId");
+            FirebaseCrashlytics.getInstance().recordException(new RuntimeException("Connection error"));
+            if (!FirebaseMessaging.getInstance().isAutoInitEnabled()) FirebaseMessaging.getInstance().setAutoInitEnabled(true);
+            return;
+        }
+        waitingScreenUtils.display(false);
+        ConnectUtils.RequestQueue(this).add(new SignInRequest(this, RemoteConfigUtils.getServerAdress(), maConnection.getIdDevice(),
+                response -> {
+                    waitingScreenUtils.dismiss();
+                    try {
+                        maConnection.setUid(response.getString("uid"), this);
+                        maConnection.setToken(response.getString("token"), this);
+                        maConnection.setIdConnection(response.getInt("connectID"), this);
+                    } catch (JSONException e) {
+                        FirebaseCrashlytics.getInstance().recordException(e);
+                        Toast.makeText(this, R.string.error_connect, Toast.LENGTH_LONG).show();
+                        return;
+                    }
+                    afficherConnexion();
+                    // Les plannings faits hors connexion rejoignent le compte, dans la limite permise.
+                    int aSynchroniser = maBase.getNbPlanningToSync();
+                    int permis = getSharedPreferences("parametres", MODE_PRIVATE).getInt("X", 1);
+                    if (permis != -1 && aSynchroniser > permis) {
+                        Intent intent = new Intent(this, ActivityIAP.class);
+                        intent.putExtra("REQUIRED", aSynchroniser);
+                        iapActivityResultLauncher.launch(intent);
+                    } else {
+                        maBase.update_all_cr_id_and_uid(maConnection.getIdConnection(), maConnection.getUid());
+                        maConnection.synchAll(true);
+                        afficherSuccesConnexion();
+                    }
+                },
+                error -> {
+                    waitingScreenUtils.dismiss();
+                    Toast.makeText(this, R.string.error_connect, Toast.LENGTH_LONG).show();
+                }));
+    }
+
+    void afficherSuccesConnexion() {
+        rafraichir();
+        DialogSuccesConnectedBinding dialogBinding = DialogSuccesConnectedBinding.inflate(getLayoutInflater());
+        AlertDialog dialog = new AlertDialog.Builder(this).setView(dialogBinding.getRoot()).show();
+        dialogBinding.annuler.setOnClickListener(v -> dialog.dismiss());
     }
 
     /**
