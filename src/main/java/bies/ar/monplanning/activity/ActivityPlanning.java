@@ -157,7 +157,7 @@ public class ActivityPlanning extends AppCompatActivity {
         afficherPlanning();
 
         NavHeaderMainBinding navHeader = NavHeaderMainBinding.bind(binding.navView.getHeaderView(0));
-        navHeader.textViewStatutConnection.setText(maConnection.isConnecte() ? R.string.online : R.string.disconnected);
+        navHeader.textViewStatutConnection.setText(maConnection.isConnecte() ? R.string.connecte : R.string.non_connecte);
         navHeader.imageViewStatutConnection.setImageResource(
                 maConnection.isConnecte() ? R.drawable.ic_isconnected : R.drawable.ic_disconnected);
 

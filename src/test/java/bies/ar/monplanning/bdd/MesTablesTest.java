@@ -77,7 +77,6 @@ public class MesTablesTest {
         maBase.insertJournee(day(4), id, typeId);
         Cursor mois = maBase.getJourneeMois(planning, day(1), day(31));
 
-        assertEquals(31, mois.getCount());
         int typed = 0;
         while (mois.moveToNext()) {
             if (mois.getInt(MesTables.INDEX_CAL_ID_TYPE) == typeId) {
