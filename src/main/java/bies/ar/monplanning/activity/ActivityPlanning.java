@@ -205,7 +205,7 @@ public class ActivityPlanning extends AppCompatActivity {
     }
 
     void afficherConnexion() {
-        navHeader.textViewStatutConnection.setText(maConnection.isConnecte() ? R.string.online : R.string.disconnected);
+        navHeader.textViewStatutConnection.setText(maConnection.isConnecte() ? R.string.connecte : R.string.non_connecte);
         navHeader.imageViewStatutConnection.setImageResource(
                 maConnection.isConnecte() ? R.drawable.ic_isconnected : R.drawable.ic_disconnected);
     }
