@@ -15,6 +15,7 @@ public final class Singletons {
             {"bies.ar.monplanning.objet.Connection", "instance"},
             {"bies.ar.monplanning.billing.BillingClientLifecycle", "INSTANCE"},
             {"bies.ar.monplanning.advertise.AppLovinAdvertiseLifecycle", "INSTANCE"},
+            {"bies.ar.monplanning.synchronize.MonPlanningSyncService", "sSyncAdapter"},
     };
 
     public static void reset() throws Exception {
