@@ -156,6 +156,7 @@ public class ActivityJournee extends AppCompatActivity {
                     maBase.updateAlarm(ActivityJournee.this);
                     cursorRendezVous = maBase.getRendezVous(monPlanning, laJournee.getDate());
                     monAdapter.swapCursor(cursorRendezVous);
+                    manageRecyclerViewDisplay();
                     maConnection.upload(true);
                     toast.show();
                 })
