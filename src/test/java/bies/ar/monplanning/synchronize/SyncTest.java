@@ -97,6 +97,7 @@ public class SyncTest {
     @Test
     public void planningsBeyondTheAllowanceGoThroughThePurchaseScreen() throws Exception {
         maBase.insertPlanning("Travail", "", 0);
+        Thread.sleep(2); // a planning's identity is its creator and its creation time
         maBase.insertPlanning("Maison", "", 0);
         ActivityPlanning activity = connect();
 
