@@ -41,7 +41,7 @@ public class BindingsTest {
             assertTrue(name, binding.getRoot() != null);
             count++;
         }
-        assertEquals(45, count);
+        assertEquals(46, count);
     }
 
     /** A month cell shows its checked state on its own check box, as FragmentPlanning toggles it. */
