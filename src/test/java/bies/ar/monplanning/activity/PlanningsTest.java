@@ -1,0 +1,131 @@
+package bies.ar.monplanning.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import bies.ar.monplanning.MyScheduleApp;
+import bies.ar.monplanning.R;
+import bies.ar.monplanning.Singletons;
+import bies.ar.monplanning.bdd.MesTables;
+import bies.ar.monplanning.objet.Planning;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlanningsTest {
+
+    private Context context;
+    private MesTables maBase;
+
+    @Before
+    public void setUp() throws Exception {
+        Singletons.reset();
+        context = RuntimeEnvironment.getApplication();
+        maBase = MesTables.getInstance(context);
+    }
+
+    /** Lays the list out and returns its row at position i. */
+    static View row(Activity activity, int list, int i) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rv = activity.findViewById(list);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1000, 3000);
+        return rv.getChildAt(i);
+    }
+
+    /** Runs ActivityEditerPlanning as ActivityManagePlanning started it, saving the name typed. */
+    private ActivityEditerPlanning editer(ActivityManagePlanning manage, String nom) {
+        Intent intent = shadowOf(manage).getNextStartedActivity();
+        ActivityEditerPlanning editer = Robolectric.buildActivity(ActivityEditerPlanning.class, intent).setup().get();
+        EditText libelle = editer.findViewById(R.id.editTextLibelle);
+        libelle.setText(nom);
+        editer.findViewById(R.id.valider).performClick();
+        if (editer.isFinishing()) shadowOf(manage).receiveResult(intent, shadowOf(editer).getResultCode(), null);
+        return editer;
+    }
+
+    private static String nom(View row) {
+        return ((TextView) row.findViewById(R.id.textViewPlanningName)).getText().toString();
+    }
+
+    @Test
+    public void createRenameAndDeleteAPlanning() {
+        ActivityManagePlanning manage = Robolectric.buildActivity(ActivityManagePlanning.class).setup().get();
+        assertEquals(View.VISIBLE, manage.findViewById(R.id.tvAucun).getVisibility());
+
+        manage.findViewById(R.id.ajouter).performClick();
+        ActivityEditerPlanning editer = editer(manage, "");
+        assertFalse(editer.isFinishing());
+        assertEquals(context.getString(R.string.libelle_manquant), ShadowToast.getTextOfLatestToast());
+
+        manage.findViewById(R.id.ajouter).performClick();
+        editer(manage, "Travail");
+        assertEquals("Travail", nom(row(manage, R.id.recyclerViewPlanning, 0)));
+        // the first planning becomes the current one
+        assertEquals("Travail", Planning.getInstance().getNom());
+
+        row(manage, R.id.recyclerViewPlanning, 0).findViewById(R.id.buttonEdit).performClick();
+        editer(manage, "Maison");
+        assertEquals("Maison", nom(row(manage, R.id.recyclerViewPlanning, 0)));
+        assertEquals("Maison", maBase.getNomPlanning(Planning.getInstance().getId(), false));
+
+        row(manage, R.id.recyclerViewPlanning, 0).findViewById(R.id.buttonDisable).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, manage.findViewById(R.id.tvAucun).getVisibility());
+        assertFalse(Planning.getInstance().isPlanningAlwaysAvailable(maBase));
+    }
+
+    @Test
+    public void aPlanningBeyondTheAllowanceOffersThePurchases() {
+        maBase.insertPlanning("Travail", "", 0);
+        ActivityManagePlanning manage = Robolectric.buildActivity(ActivityManagePlanning.class).setup().get();
+        assertEquals("1", ((TextView) manage.findViewById(R.id.nb_dispo)).getText().toString());
+
+        manage.findViewById(R.id.ajouter).performClick();
+        assertTrue(shadowOf(manage).getNextStartedActivity() == null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(manage.getSupportFragmentManager().findFragmentByTag("menu") instanceof MenuIAP);
+    }
+
+    @Test
+    public void withNoPurchaseThePurchaseScreenStaysOpenAndTheAllowanceIsUnchanged() {
+        ActivityIAP iap = Robolectric.buildActivity(ActivityIAP.class).setup().get();
+        // connected as the main screen does; here the store is unavailable
+        ((MyScheduleApp) context).getBillingClientLifecycle().onCreate(iap);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(iap.isFinishing());
+        assertFalse(context.getSharedPreferences("parametres", Context.MODE_PRIVATE).contains("X"));
+
+        iap.findViewById(R.id.valider).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MenuIAP menu = (MenuIAP) iap.getSupportFragmentManager().findFragmentByTag("menu");
+        // no product to offer
+        assertEquals(View.GONE, menu.requireView().findViewById(R.id.skuFamily).getVisibility());
+        assertEquals(View.GONE, menu.requireView().findViewById(R.id.skuUnlimited).getVisibility());
+    }
+}
