@@ -145,7 +145,7 @@ public class ActivitySelectionPlanning extends AppCompatActivity {
             public void onChange(boolean selfChange) {
                 rafraichirListe();
                 if(!monPlanning.isPlanningAlwaysAvailable(maBase)){
-                    if(ActivitySelectionPlanning.this.cursorPlanning.moveToFirst()) monAdapterPlanning.setSelected(cursorPlanning.getInt(1),cursorPlanning.getInt(2) == 1);
+                    if(ActivitySelectionPlanning.this.cursorPlanning.moveToFirst()) monAdapterPlanning.setSelected(cursorPlanning.getInt(0),cursorPlanning.getInt(2) == 1);
                 }
             }
         };
