@@ -12,9 +12,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import bies.ar.monplanning.Constants;
 import bies.ar.monplanning.MyScheduleApp;
 import bies.ar.monplanning.R;
 import bies.ar.monplanning.Singletons;
@@ -56,6 +60,12 @@ public class PlanningsTest {
         return rv.getChildAt(i);
     }
 
+    /** Plannings are keyed by their creation time in ms: one per ms. */
+    private int planning(String nom) throws InterruptedException {
+        Thread.sleep(2);
+        return maBase.insertPlanning(nom, "", 0);
+    }
+
     /** Runs ActivityEditerPlanning as ActivityManagePlanning started it, saving the name typed. */
     private ActivityEditerPlanning editer(ActivityManagePlanning manage, String nom) {
         Intent intent = shadowOf(manage).getNextStartedActivity();
@@ -69,6 +79,33 @@ public class PlanningsTest {
 
     private static String nom(View row) {
         return ((TextView) row.findViewById(R.id.textViewPlanningName)).getText().toString();
+    }
+
+    @Test
+    public void chooseAnotherPlanningAsCurrent() throws InterruptedException {
+        planning("Aline");
+        int travail = planning("Travail");
+        int maison = planning("Maison");
+        maBase.chargerPlanning(context, Planning.getInstance(), "", travail, false);
+        ActivitySelectionPlanning selection = Robolectric.buildActivity(ActivitySelectionPlanning.class).setup().get();
+        assertTrue(((RadioButton) row(selection, R.id.recyclerViewPlanning, 2).findViewById(R.id.radioIsSelected)).isChecked());
+
+        // the sync removes the current planning: the first one is marked instead
+        maBase.deletePlanning(travail);
+        context.getContentResolver().notifyChange(Constants.AUTHORITY_URI, null, false);
+        assertTrue(((RadioButton) row(selection, R.id.recyclerViewPlanning, 0).findViewById(R.id.radioIsSelected)).isChecked());
+
+        // the bottom sheet leads to the plannings' management
+        ((Toolbar) selection.findViewById(R.id.topAppBar)).getMenu().performIdentifierAction(R.id.buttonMenu, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) selection.getSupportFragmentManager().findFragmentByTag("dialog_share_options");
+        ((RecyclerView) sheet.requireView()).getChildAt(0).performClick();
+        assertEquals(ActivityManagePlanning.class.getName(), shadowOf(selection).getNextStartedActivity().getComponent().getClassName());
+
+        row(selection, R.id.recyclerViewPlanning, 1).findViewById(R.id.cadre).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(selection).getResultCode());
+        assertEquals(maison, Planning.getInstance().getId());
+        assertEquals(maison, context.getSharedPreferences("parametres", Context.MODE_PRIVATE).getInt("U", -1));
     }
 
     @Test

@@ -45,9 +45,10 @@ public class MesTablesTest {
     }
 
     @Test
-    public void aCreatedPlanningIsLoadedAsTheCurrentOneUntilItIsDeleted() {
+    public void aCreatedPlanningIsLoadedAsTheCurrentOneUntilItIsDeleted() throws InterruptedException {
         assertEquals(-1, planning.getId());
         maBase.insertPlanning("Aline", "", 0);
+        Thread.sleep(2); // a planning is keyed by its creation time in ms
         int id = maBase.insertPlanning("Travail", "", 0);
 
         maBase.chargerPlanning(context, planning, "", id, false);
