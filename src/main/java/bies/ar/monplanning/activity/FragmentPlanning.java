@@ -170,6 +170,8 @@ public class FragmentPlanning extends Fragment {
             }
             if (key.equals("M")) {
                 marquee = preferences.getBoolean("M", true);
+                // "M" is notified before "FDOW", whose reload is then dropped: this one uses it
+                premierJourDeLaSemaine = getFirstDayOfWeek(preferences);
                 rechargerLaBase = true;
             }
             if (rechargerLaBase) {

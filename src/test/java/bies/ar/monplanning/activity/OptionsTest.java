@@ -12,7 +12,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.Spinner;
+import android.widget.TextView;
 import android.widget.ViewFlipper;
+
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,9 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Calendar;
 
 import bies.ar.monplanning.R;
 import bies.ar.monplanning.Singletons;
+import bies.ar.monplanning.bdd.MesTables;
 
 @RunWith(RobolectricTestRunner.class)
 public class OptionsTest {
@@ -65,6 +70,42 @@ public class OptionsTest {
         options = Robolectric.buildActivity(ActivityOptions.class).setup().get();
         assertTrue(((CompoundButton) options.findViewById(R.id.switchWeek)).isChecked());
         assertEquals(2, ((Spinner) options.findViewById(R.id.spinnerOptionFirstDayOfWeek)).getSelectedItemPosition());
+    }
+
+    /** Lets the month load on its background thread, then shows it. */
+    private static void charger() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static String premiereCase(Activity main) {
+        return ((TextView) main.findViewById(R.id.date0).findViewById(R.id.textViewJourMois1)).getText().toString();
+    }
+
+    @Test
+    public void optionsChangeTheMonthGrid() throws InterruptedException {
+        MesTables maBase = MesTables.getInstance(RuntimeEnvironment.getApplication());
+        maBase.insertPlanning("Travail", "", 0);
+        ActivityPlanning main = Robolectric.buildActivity(ActivityPlanning.class).setup().get();
+        charger();
+        assertEquals(View.GONE, main.findViewById(R.id.semaine).getVisibility());
+        // the month starts on the locale's first day, here Sunday
+        Calendar debut = Calendar.getInstance();
+        debut.set(Calendar.DAY_OF_MONTH, 1);
+        while (debut.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) debut.add(Calendar.DAY_OF_MONTH, -1);
+        assertEquals(String.valueOf(debut.get(Calendar.DAY_OF_MONTH)), premiereCase(main));
+
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_options, 0);
+        assertEquals(ActivityOptions.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        changed().findViewById(R.id.valider).performClick();
+        charger();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.semaine).getVisibility());
+        assertEquals("Monday", ((TextView) main.findViewById(R.id.tvLundi)).getText().toString());
+        debut.add(Calendar.DAY_OF_MONTH, debut.get(Calendar.DAY_OF_MONTH) == 1 ? -6 : 1);
+        assertEquals(String.valueOf(debut.get(Calendar.DAY_OF_MONTH)), premiereCase(main));
+        assertEquals(String.valueOf(debut.get(Calendar.WEEK_OF_YEAR)), ((TextView) main.findViewById(R.id.s1)).getText().toString());
     }
 
     @Test
