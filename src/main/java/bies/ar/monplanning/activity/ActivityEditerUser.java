@@ -6,7 +6,6 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -15,6 +14,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import bies.ar.monplanning.R;
 import bies.ar.monplanning.bdd.MesTables;
@@ -60,7 +61,7 @@ public class ActivityEditerUser extends AppCompatActivity implements View.OnClic
         // The extra is absent for a new planning, which gives -1.
         id = getIntent().getIntExtra("id", -1);
         if (id != -1)
-            name = maBase.getNomPlanning(id);
+            name = maBase.getNomPlanning(id, false);
 
     }
 
@@ -80,10 +81,10 @@ public class ActivityEditerUser extends AppCompatActivity implements View.OnClic
             @Override
             public void onChange(boolean selfChange) {
                 if (id != -1) {
-                    if (maBase.planningIsDeleted(id))
+                    if (maBase.planningIsDeleted(false, id))
                         finish();
                     else {
-                        String newName = maBase.getNomPlanning(id);
+                        String newName = maBase.getNomPlanning(id, false);
                         // The field is overwritten only when the stored name really changed, so
                         // unrelated notifications do not wipe what the user is typing.
                         if (!name.equals(newName)) {
@@ -124,13 +125,13 @@ public class ActivityEditerUser extends AppCompatActivity implements View.OnClic
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
                         } else {
-                            int idType = maBase.insertPlanning(this, etLibelle.getText().toString(), maConnection.getUid(), maConnection.getIdConnection());
+                            int idType = maBase.insertPlanning(etLibelle.getText().toString(), maConnection.getUid(), maConnection.getIdConnection());
                             // The new planning becomes the current one only when none is loaded;
                             // otherwise the current selection is kept.
                             if (monPlanning.getId() == -1) {
-                                maBase.chargerPlanning(this, monPlanning, maConnection.getUid(), idType);
+                                maBase.chargerPlanning(this, monPlanning, maConnection.getUid(), idType, false);
                             }
-                            maConnection.upload();
+                            maConnection.upload(true);
                             setResult(RESULT_OK);
                             finish();
                         }
@@ -145,7 +146,7 @@ public class ActivityEditerUser extends AppCompatActivity implements View.OnClic
                                 toast.show();
                             } else {
                                 maBase.updatePlanning(id, etLibelle.getText().toString());
-                                maConnection.upload();
+                                maConnection.upload(true);
                                 setResult(RESULT_OK);
                                 finish();
                             }

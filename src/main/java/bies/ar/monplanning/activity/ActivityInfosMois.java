@@ -10,12 +10,13 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import bies.ar.monplanning.R;
 import bies.ar.monplanning.bdd.Bdd;
@@ -81,15 +82,17 @@ public class ActivityInfosMois extends AppCompatActivity {
         // every query needs its id.
         if (monPlanning.getId() == -1) {
             int idPlanning = sharedPreferences.getInt("U", -1);
-            maBase.chargerPlanning(this, monPlanning, maConnection.getUid(), idPlanning);
+            maBase.chargerPlanning(this, monPlanning, maConnection.getUid(), idPlanning, sharedPreferences.getBoolean("is_sub", false));
         }
         // MONTH is 1-based here. Both extras are required.
         mois = getIntent().getIntExtra("MONTH", -1);
         annee = getIntent().getIntExtra("YEAR", -1);
         if (mois == -1 || annee == -1) finish();
         moisAnnee = Calendar.getInstance();
+        // Day 1 first, so that a 31st does not roll a shorter month over into the next.
+        moisAnnee.set(Calendar.DAY_OF_MONTH, 1);
         // Calendar months are zero-based, so a MONTH extra of 3 becomes Calendar.MARCH (2). The
-        // queries still receive mois unchanged.
+        // queries take their bounds from moisAnnee.
         moisAnnee.set(Calendar.MONTH, mois - 1);
         moisAnnee.set(Calendar.YEAR, annee);
         // Restores the month or year choice after recreation. It is stored by onSaveInstanceState.
@@ -150,7 +153,7 @@ public class ActivityInfosMois extends AppCompatActivity {
             public void onChange(boolean selfChange) {
                 // Closes when the current planning was deleted elsewhere; otherwise reloads the
                 // figures.
-                if (maBase.planningIsDeleted(monPlanning.getId()))
+                if (maBase.planningIsDeleted(monPlanning.isSub(), monPlanning.getId()))
                     finish();
                 else {
                     chargerDonnee();
@@ -186,17 +189,22 @@ public class ActivityInfosMois extends AppCompatActivity {
      * Rebuilds the cursors and the adapter for the selected range on every call.
      */
     public void chargerDonnee() {
+        Calendar debut = (Calendar) moisAnnee.clone();
+        Calendar fin = (Calendar) moisAnnee.clone();
         switch (type) {
             case MOIS:
-                cursorStats = maBase.getTypesJourneeDansMois(monPlanning.getId(), mois, annee, triType);
-                cursorStatsAucun = maBase.getTypeAucunDansMois(monPlanning.getId(), mois, annee, triType);
+                fin.set(Calendar.DAY_OF_MONTH, fin.getActualMaximum(Calendar.DAY_OF_MONTH));
+                cursorStats = maBase.getTypesJourneeDansInterval(monPlanning.getId(), debut, fin, triType);
+                cursorStatsAucun = maBase.getTypeAucunDansInterval(monPlanning.getId(), debut, fin, triType);
                 cursorStatsAvecTot = ajouterTot(cursorStats, cursorStatsAucun);
                 monAdapter = new CursorAdapterStats(ActivityInfosMois.this, cursorStatsAvecTot);
                 lvStats.setAdapter(monAdapter);
                 break;
             case ANNEE:
-                cursorStats = maBase.getTypesJourneeDansAnnee(monPlanning.getId(), annee, triType);
-                cursorStatsAucun = maBase.getTypeAucunDansAnnee(monPlanning.getId(), annee, triType);
+                debut.set(Calendar.DAY_OF_YEAR, 1);
+                fin.set(Calendar.DAY_OF_YEAR, fin.getActualMaximum(Calendar.DAY_OF_YEAR));
+                cursorStats = maBase.getTypesJourneeDansInterval(monPlanning.getId(), debut, fin, triType);
+                cursorStatsAucun = maBase.getTypeAucunDansInterval(monPlanning.getId(), debut, fin, triType);
                 cursorStatsAvecTot = ajouterTot(cursorStats, cursorStatsAucun);
                 monAdapter = new CursorAdapterStats(ActivityInfosMois.this, cursorStatsAvecTot);
                 lvStats.setAdapter(monAdapter);

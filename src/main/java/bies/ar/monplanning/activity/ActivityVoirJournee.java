@@ -5,16 +5,19 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import bies.ar.monplanning.R;
 import bies.ar.monplanning.bdd.MesTables;
+import bies.ar.monplanning.objet.Connection;
 import bies.ar.monplanning.objet.Journee;
+import bies.ar.monplanning.objet.Planning;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -93,12 +96,13 @@ public class ActivityVoirJournee extends AppCompatActivity implements View.OnCli
 
         // Falls back to user 1 when the intent carries no "userId".
         userId = getIntent().getIntExtra("userId", 1);
+        Planning planning = maBase.getPlanning(Connection.getInstance(this).getUid(), userId, false);
 
         //Récupération des info sur la journée
-        laJournee = maBase.getJournee(userId, (Calendar) getIntent().getSerializableExtra("date"));
+        laJournee = maBase.getJournee(planning, (Calendar) getIntent().getSerializableExtra("date"));
         // Appointments are read for the date held by the loaded day, not directly from the intent
         // extra.
-        cursorRendezVous = maBase.getRendezVous(userId, laJournee.getDate());
+        cursorRendezVous = maBase.getRendezVous(planning, laJournee.getDate());
         monAdapter = new CursorAdapterVoirRendezVous(this, cursorRendezVous);
     }
 
@@ -154,7 +158,7 @@ public class ActivityVoirJournee extends AppCompatActivity implements View.OnCli
             @Override
             public void onChange(boolean selfChange) {
                 //si on supprime le planning, on sort
-                if (maBase.planningIsDeleted(userId)) {
+                if (maBase.planningIsDeleted(false, userId)) {
                     finish();
                 } else {
                     // Any change reloads the day and sets a new adapter built on a fresh cursor.
