@@ -175,7 +175,7 @@ public class ActivityPlanning extends AppCompatActivity {
     void afficherPlanning() {
         boolean disponible = monPlanning.isPlanningAlwaysAvailable(maBase);
         planningBinding.llNoPlanning.setVisibility(disponible ? View.GONE : View.VISIBLE);
-        planningBinding.headerPlanning.setVisibility(disponible ? View.VISIBLE : View.GONE);
+        planningBinding.viewSwitcherMode.setVisibility(disponible ? View.VISIBLE : View.GONE);
         planningBinding.planningContainerView.setVisibility(disponible ? View.VISIBLE : View.GONE);
         planningBinding.textViewPlanningName.setText(monPlanning.getNom());
         planningBinding.imageViewPlanningType.setImageResource(

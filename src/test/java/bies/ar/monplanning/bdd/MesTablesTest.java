@@ -47,7 +47,7 @@ public class MesTablesTest {
     @Test
     public void aCreatedPlanningIsLoadedAsTheCurrentOneUntilItIsDeleted() {
         assertEquals(-1, planning.getId());
-        maBase.insertPlanning("Aline", "", 0);
+        maBase.insertPlanning("Aline", "", 1);
         int id = maBase.insertPlanning("Travail", "", 0);
 
         maBase.chargerPlanning(context, planning, "", id, false);

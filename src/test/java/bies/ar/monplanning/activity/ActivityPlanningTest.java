@@ -1,0 +1,131 @@
+package bies.ar.monplanning.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+import java.util.concurrent.CountDownLatch;
+
+import bies.ar.monplanning.Constants;
+import bies.ar.monplanning.R;
+import bies.ar.monplanning.Singletons;
+import bies.ar.monplanning.bdd.MesTables;
+import bies.ar.monplanning.objet.Planning;
+import bies.ar.monplanning.util.ApplicationExecutors;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityPlanningTest {
+
+    private MesTables maBase;
+    private int typeId;
+
+    @Before
+    public void setUp() throws Exception {
+        Singletons.reset();
+        maBase = MesTables.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** A planning "Travail" with a type "Matin", as a user makes them. */
+    private int creerPlanning() {
+        int id = maBase.insertPlanning("Travail", "", 0);
+        maBase.insertType(0, id, "Matin", 3, "", 8, 0);
+        Cursor types = maBase.getTypesJournee(id, MesTables.TRI_CREATION);
+        types.moveToFirst();
+        typeId = types.getInt(0);
+        return id;
+    }
+
+    private static ActivityPlanning demarrer() throws InterruptedException {
+        ActivityPlanning activity = Robolectric.buildActivity(ActivityPlanning.class).setup().get();
+        attendreLeMois();
+        return activity;
+    }
+
+    /** The month loads on the app's background thread, then shows on the main one. */
+    private static void attendreLeMois() throws InterruptedException {
+        CountDownLatch fait = new CountDownLatch(1);
+        new ApplicationExecutors().getBackground().execute(fait::countDown);
+        fait.await();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Calendar jour(int dayOfMonth) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+        return c;
+    }
+
+    /** The cell of the shown month's day: the grid starts with the end of the previous month. */
+    private static View cellule(Activity activity, int dayOfMonth) {
+        int premier = 0;
+        while (!"1".equals(((TextView) activity.findViewById(FragmentPlanning.vignettes.get(premier))
+                .findViewById(R.id.textViewJourMois1)).getText().toString())) {
+            premier++;
+        }
+        return activity.findViewById(FragmentPlanning.vignettes.get(premier + dayOfMonth - 1));
+    }
+
+    private static String libelle(View cellule) {
+        return ((TextView) cellule.findViewById(R.id.textViewTypeName)).getText().toString();
+    }
+
+    @Test
+    public void theStartShowsTheCurrentMonthWithThePlanningsDayTypes() throws Exception {
+        int id = creerPlanning();
+        maBase.insertJournee(jour(12), id, typeId);
+
+        ActivityPlanning activity = demarrer();
+
+        assertEquals("Travail", activity.planningBinding.textViewPlanningName.getText().toString());
+        assertEquals(View.GONE, activity.planningBinding.llNoPlanning.getVisibility());
+        assertEquals("Matin", libelle(cellule(activity, 12)));
+        assertEquals("", libelle(cellule(activity, 13)));
+    }
+
+    @Test
+    public void theEmptyStateShowsWhenThereIsNoPlanning() throws Exception {
+        ActivityPlanning activity = demarrer();
+
+        assertEquals(View.VISIBLE, activity.planningBinding.llNoPlanning.getVisibility());
+        assertEquals(View.GONE, activity.planningBinding.viewSwitcherMode.getVisibility());
+        activity.planningBinding.buttonAddPlanning.performClick();
+        assertEquals(ActivityEditerPlanning.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void selectionModeGivesOneTypeToTwoDays() throws Exception {
+        int id = creerPlanning();
+        ActivityPlanning activity = demarrer();
+
+        cellule(activity, 3).findViewById(R.id.cadre).performLongClick();
+        cellule(activity, 4).findViewById(R.id.cadre).performClick();
+        assertEquals(1, activity.planningBinding.viewSwitcherMode.getDisplayedChild());
+        assertEquals("2 jours", activity.planningBinding.tvJoursSelect.getText().toString());
+
+        activity.planningBinding.modifier.performClick();
+        Intent selection = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Constants.MODE_SELECTION, selection.getIntExtra("MODE", 0));
+        shadowOf(activity).receiveResult(selection, Activity.RESULT_OK, new Intent().putExtra("ID", typeId));
+        attendreLeMois();
+
+        assertEquals(0, activity.planningBinding.viewSwitcherMode.getDisplayedChild());
+        assertEquals(typeId, maBase.getJournee(Planning.getInstance(), jour(3)).getId());
+        assertEquals(typeId, maBase.getJournee(Planning.getInstance(), jour(4)).getId());
+        assertEquals("Matin", libelle(cellule(activity, 4)));
+    }
+}
