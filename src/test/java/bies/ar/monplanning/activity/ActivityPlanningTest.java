@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -127,5 +128,29 @@ public class ActivityPlanningTest {
         assertEquals(typeId, maBase.getJournee(Planning.getInstance(), jour(3)).getId());
         assertEquals(typeId, maBase.getJournee(Planning.getInstance(), jour(4)).getId());
         assertEquals("Matin", libelle(cellule(activity, 4)));
+    }
+
+    @Test
+    public void theDrawerAndTheShareLinkOpenTheirScreens() throws Exception {
+        creerPlanning();
+        ActivityPlanning activity = demarrer();
+        int[] items = {R.id.nav_options, R.id.nav_stats, R.id.nav_share, R.id.nav_quick_share,
+                R.id.nav_aide, R.id.nav_iap, R.id.nav_widget};
+        Class<?>[] ecrans = {ActivityOptions.class, ActivityStats.class, ActivityShare.class,
+                ActivityQuickShare.class, ActivityAide.class, ActivityIAP.class, ActivityPromoWidget.class};
+        for (int i = 0; i < items.length; i++) {
+            activity.binding.navView.getMenu().performIdentifierAction(items[i], 0);
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            assertEquals(ecrans[i].getName(), intent.getComponent().getClassName());
+            if (items[i] == R.id.nav_stats) {
+                assertEquals(Calendar.getInstance().get(Calendar.MONTH) + 1, intent.getIntExtra("MONTH", 0));
+                assertEquals(Calendar.getInstance().get(Calendar.YEAR), intent.getIntExtra("YEAR", 0));
+            }
+        }
+
+        activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.serveur-planning.example/share?key=AB12")));
+        Intent ajout = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActivityManageSub.class.getName(), ajout.getComponent().getClassName());
+        assertEquals("AB12", ajout.getStringExtra("ADD_KEY"));
     }
 }
