@@ -45,10 +45,9 @@ public class MesTablesTest {
     }
 
     @Test
-    public void aCreatedPlanningIsLoadedAsTheCurrentOneUntilItIsDeleted() throws InterruptedException {
+    public void aCreatedPlanningIsLoadedAsTheCurrentOneUntilItIsDeleted() {
         assertEquals(-1, planning.getId());
-        maBase.insertPlanning("Aline", "", 0);
-        Thread.sleep(2); // a planning is keyed by its creation time in ms
+        maBase.insertPlanning("Aline", "", 1);
         int id = maBase.insertPlanning("Travail", "", 0);
 
         maBase.chargerPlanning(context, planning, "", id, false);
