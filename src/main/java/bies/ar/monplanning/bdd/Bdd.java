@@ -477,6 +477,11 @@ public class Bdd extends SQLiteOpenHelper
         // Colours are resolved to int values once, at creation, so later resource changes do not
         // reach stored rows.
         bdd.execSQL(insertCouleurs(mContext, COULEUR));
+        // Type 0 "Aucun", common to every planning (-1): a day can be set back to no type, and the
+        // statistics count the hours of untyped days under it.
+        bdd.execSQL("INSERT INTO " + TABLE_TYPE_JOURNEE + " (" + TYPE_ID + ", " + TYPE_PLANNING_ID + ", " + TYPE_LIBELLE
+                + ", " + TYPE_COULEUR + ", " + TYPE_DELETED + ") VALUES (?, ?, ?, ?, ?)",
+                new Object[]{0, -1, mContext.getString(R.string.aucun), 0, 0});
 
         bdd.execSQL(CREATE_INDEX_PLANNING);
         bdd.execSQL(CREATE_INDEX_TYPE);

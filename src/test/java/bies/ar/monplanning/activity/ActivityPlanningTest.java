@@ -45,7 +45,7 @@ public class ActivityPlanningTest {
         int id = maBase.insertPlanning("Travail", "", 0);
         maBase.insertType(0, id, "Matin", 3, "", 8, 0);
         Cursor types = maBase.getTypesJournee(id, MesTables.TRI_CREATION);
-        types.moveToFirst();
+        types.moveToPosition(1);
         typeId = types.getInt(0);
         return id;
     }

@@ -94,12 +94,19 @@ public class JourneeTest {
 
         journee.binding.type.performClick();
         ActivitySelectionType selection = child(journee, ActivitySelectionType.class);
-        row(selection.binding.recyclerViewType, 0, R.id.cadre).performClick();
+        row(selection.binding.recyclerViewType, 1, R.id.cadre).performClick();
         giveBack(journee, selection);
 
         assertEquals("Matin", journee.binding.textViewTitre.getText().toString());
         assertEquals("6h-14h", journee.binding.textViewDescription.getText().toString());
         assertEquals("Matin", maBase.getJournee(planning, day).getLibelle());
+
+        // "Aucun", first in the list, takes the type away again
+        journee.binding.type.performClick();
+        selection = child(journee, ActivitySelectionType.class);
+        row(selection.binding.recyclerViewType, 0, R.id.cadre).performClick();
+        giveBack(journee, selection);
+        assertEquals(0, maBase.getJournee(planning, day).getId());
     }
 
     @Test
@@ -118,9 +125,9 @@ public class JourneeTest {
         editeur.binding.heure.setValue(10);
         editeur.binding.valider.performClick();
         giveBack(selection, editeur);
-        assertEquals("Nuit", ((TextView) row(list, 0, R.id.textViewTypeName)).getText().toString());
+        assertEquals("Nuit", ((TextView) row(list, 1, R.id.textViewTypeName)).getText().toString());
 
-        row(list, 0, R.id.buttonEdit).performClick();
+        row(list, 1, R.id.buttonEdit).performClick();
         editeur = child(selection, ActivityEditerType.class);
         assertEquals("Nuit", editeur.binding.editTextLibelle.getText().toString());
         editeur.binding.editTextLibelle.setText("Soir");
@@ -129,12 +136,12 @@ public class JourneeTest {
         int id = started.getIntExtra("id", -1);
         assertEquals("Soir", maBase.getTypeJournee(planning.getId(), id).getLibelle());
         assertEquals(10, maBase.getTypeJournee(planning.getId(), id).getNbHeure());
-        assertEquals("Soir", ((TextView) row(list, 0, R.id.textViewTypeName)).getText().toString());
+        assertEquals("Soir", ((TextView) row(list, 1, R.id.textViewTypeName)).getText().toString());
 
-        row(list, 0, R.id.buttonDelete).performClick();
+        row(list, 1, R.id.buttonDelete).performClick();
         confirm();
         assertTrue(maBase.typeIsDeleted(id));
-        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test

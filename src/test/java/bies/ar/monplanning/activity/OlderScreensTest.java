@@ -50,7 +50,7 @@ public class OlderScreensTest {
     private int typeMatin() {
         maBase.insertType(0, id, "Matin", 3, "6h-14h", 8, 0);
         Cursor types = maBase.getTypesJournee(id, MesTables.TRI_CREATION);
-        types.moveToFirst();
+        types.moveToPosition(1);
         return types.getInt(MesTables.INDEX_TYPE_ID);
     }
 

@@ -49,13 +49,14 @@ public class StatsTest {
         maBase.chargerPlanning(context, Planning.getInstance(), "", id, false);
         maBase.insertType(0, id, "Matin", 3, "", 8, 0);
         Cursor types = maBase.getTypesJournee(id, MesTables.TRI_CREATION);
-        types.moveToFirst();
+        types.moveToPosition(1);
         int matin = types.getInt(0);
         maBase.insertJournee(day(2026, 2, 3), id, matin);
         maBase.insertJournee(day(2026, 2, 4), id, matin);
         maBase.insertJournee(day(2026, 3, 10), id, matin);
         maBase.insertExtraHours(day(2026, 2, 4), id, 1, 30, "");
         maBase.insertExtraHours(day(2026, 2, 3), id, -2, 0, "");
+        maBase.insertExtraHours(day(2026, 2, 5), id, 0, 45, "");
         // the main screen sends the shown month, 1-based
         Intent intent = new Intent(context, ActivityStats.class).putExtra("MONTH", 3).putExtra("YEAR", 2026);
         stats = Robolectric.buildActivity(ActivityStats.class, intent).setup().get();
@@ -101,7 +102,9 @@ public class StatsTest {
     @Test
     public void monthShowsEachTypeWithItsHoursAndTheTotal() {
         String matin = "2 jours\n16:00 heures\nHeures supplémentaires: 1:30\nHeures récupérées: 2:00";
-        assertEquals(List.of("Matin: " + matin, "Total: " + matin), rows());
+        // the hours of a day with no type count under "Aucun" and in the total
+        assertEquals(List.of("Matin: " + matin, "Aucun: Heures supplémentaires: 0:45",
+                "Total: " + matin.replace("1:30", "2:15")), rows());
 
         stats.findViewById(R.id.viewMonth).performClick();
         pick(3, 2026);

@@ -70,7 +70,7 @@ public class MesTablesTest {
         maBase.chargerPlanning(context, planning, "", id, false);
         maBase.insertType(0, id, "Matin", 3, "6h-14h", 8, 0);
         Cursor types = maBase.getTypesJournee(id, MesTables.TRI_CREATION);
-        assertTrue(types.moveToFirst());
+        assertTrue(types.moveToPosition(1));
         int typeId = types.getInt(MesTables.INDEX_TYPE_ID);
 
         maBase.insertJournee(day(3), id, typeId);

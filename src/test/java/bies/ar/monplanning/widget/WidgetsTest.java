@@ -49,7 +49,7 @@ public class WidgetsTest {
         planningId = maBase.insertPlanning("Travail", "", 0);
         maBase.insertType(0, planningId, "Matin", 3, "6h-14h", 8, 0);
         Cursor types = maBase.getTypesJournee(planningId, MesTables.TRI_CREATION);
-        types.moveToFirst();
+        types.moveToPosition(1);
         maBase.insertJournee(Calendar.getInstance(), planningId, types.getInt(MesTables.INDEX_TYPE_ID));
         maBase.insertRendezVous(0, planningId, jour(1), 9, 30, "Dentiste");
     }
