@@ -205,7 +205,7 @@ public class SyncTest {
         int id = maBase.insertPlanning("Travail", connection.getUid(), cr);
         maBase.insertType(cr, id, "Matin", 3, "6h-14h", 8, 0);
         Cursor types = maBase.getTypesJournee(id, MesTables.TRI_CREATION);
-        assertTrue(types.moveToFirst());
+        assertTrue(types.moveToLast()); // after the common type "Aucun"
         maBase.insertJournee(JOUR, id, types.getInt(MesTables.INDEX_TYPE_ID));
         maBase.insertRendezVous(cr, id, JOUR, 9, 30, "Dentiste");
         maBase.insertExtraHours(JOUR, id, 1, 30, "Inventaire");
