@@ -3,6 +3,7 @@ package bies.ar.monplanning;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,8 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,11 +26,15 @@ import java.util.concurrent.CountDownLatch;
 
 import bies.ar.monplanning.activity.ActivityEditerPlanning;
 import bies.ar.monplanning.activity.ActivityPlanning;
+import bies.ar.monplanning.objet.Connection;
+import bies.ar.monplanning.synchronize.MonPlanningMessagingService;
 import bies.ar.monplanning.util.ApplicationExecutors;
+import planningserver.PlanningServer;
 
 /**
- * The start command (README): Robolectric hosts the app; it starts the main screen as the launcher
- * does, creates a first planning as a user does, and draws each screen to a PNG under target/.
+ * The start command (README): Robolectric hosts the app, with the replacement server on this
+ * machine; it starts the main screen as the launcher does, connects and creates a first planning as
+ * a user does, and draws each screen to a PNG under target/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,9 +43,22 @@ public class Demarrage {
 
     @Test
     public void demarrer() throws Exception {
+        PlanningServer serveur = PlanningServer.start();
+        System.setProperty("remote_config.server_address", serveur.address());
+        Application app = RuntimeEnvironment.getApplication();
+        // the messaging token asked for at start reaches the app's service, as the system delivers it
+        Robolectric.buildService(MonPlanningMessagingService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+
         ActivityPlanning planning = Robolectric.buildActivity(ActivityPlanning.class).setup().get();
         attendre();
         dessiner(planning, "target/demarrage-1-accueil.png");
+
+        ((View) planning.findViewById(R.id.buttonConnect)).performClick();
+        while (!Connection.getInstance(app).isConnecte()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        ShadowDialog.getLatestDialog().dismiss();
 
         ((View) planning.findViewById(R.id.buttonAddPlanning)).performClick();
         Intent creation = shadowOf(planning).getNextStartedActivity();
@@ -48,6 +68,7 @@ public class Demarrage {
         shadowOf(planning).receiveResult(creation, shadowOf(editeur).getResultCode(), null);
         attendre();
         dessiner(planning, "target/demarrage-2-mois.png");
+        serveur.stop();
     }
 
     private static void attendre() throws InterruptedException {

@@ -1,6 +1,7 @@
 package bies.ar.monplanning.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -152,5 +153,21 @@ public class ActivityPlanningTest {
         Intent ajout = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityManageSub.class.getName(), ajout.getComponent().getClassName());
         assertEquals("AB12", ajout.getStringExtra("ADD_KEY"));
+    }
+
+    @Test
+    public void theShownMonthIsSharedAsAPicture() throws Exception {
+        creerPlanning();
+        ActivityPlanning activity = demarrer();
+
+        activity.planningBinding.buttonShare.performClick();
+
+        Intent envoi = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, envoi.getAction());
+        Uri image = envoi.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(Constants.AUTHORITY, image.getAuthority());
+        assertTrue(activity.getContentResolver().openInputStream(image).read() != -1);
+        // the navigation is back once the picture is taken
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.suivant).getVisibility());
     }
 }

@@ -82,7 +82,7 @@ public class OlderScreensTest {
     public void dayViewShowsTheDayAndItsAppointmentsInTimeOrder() {
         maBase.insertJournee(day(Calendar.MARCH, 5), id, typeMatin());
         maBase.insertRendezVous(0, id, day(Calendar.MARCH, 5), 9, 30, "Dentiste");
-        maBase.insertRendezVous(0, id, day(Calendar.MARCH, 5), 8, 5, "Réunion");
+        maBase.insertRendezVous(1, id, day(Calendar.MARCH, 5), 8, 5, "Réunion");
         Intent intent = new Intent(context, ActivityVoirJournee.class)
                 .putExtra("userId", id).putExtra("date", day(Calendar.MARCH, 5));
         Activity activity = Robolectric.buildActivity(ActivityVoirJournee.class, intent).setup().get();

@@ -93,7 +93,7 @@ public class MesTablesTest {
         int id = maBase.insertPlanning("Travail", "", 0);
         maBase.chargerPlanning(context, planning, "", id, false);
         long deleted = maBase.insertRendezVous(0, id, day(5), 8, 0, "Annulé");
-        maBase.insertRendezVous(0, id, day(5), 9, 30, "Dentiste");
+        maBase.insertRendezVous(1, id, day(5), 9, 30, "Dentiste");
         maBase.deleteRendezVous((int) deleted);
 
         Journee journee = maBase.getJournee(planning, day(5));
