@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -169,5 +170,34 @@ public class ActivityPlanningTest {
         assertTrue(activity.getContentResolver().openInputStream(image).read() != -1);
         // the navigation is back once the picture is taken
         assertEquals(View.VISIBLE, activity.findViewById(R.id.suivant).getVisibility());
+    }
+
+    @Test
+    public void aSwipeShowsTheNextMonthTheArrowThePreviousAndATapOpensTheDay() throws Exception {
+        int id = creerPlanning();
+        Calendar prochain = jour(2);
+        prochain.add(Calendar.MONTH, 1);
+        maBase.insertJournee(prochain, id, typeId);
+        ActivityPlanning activity = demarrer();
+
+        View grille = activity.findViewById(R.id.gridLayout);
+        float[] x = {300, 200, 100, 20};
+        for (int i = 0; i < x.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == x.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            grille.dispatchTouchEvent(MotionEvent.obtain(0, i * 20L, action, x[i], 100, 0));
+        }
+        attendreLeMois();
+        assertEquals("Matin", libelle(cellule(activity, 2)));
+
+        cellule(activity, 2).findViewById(R.id.cadre).performClick();
+        Intent ouverture = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActivityJournee.class.getName(), ouverture.getComponent().getClassName());
+        Calendar jour = (Calendar) ouverture.getSerializableExtra("DAY");
+        assertEquals(prochain.get(Calendar.MONTH), jour.get(Calendar.MONTH));
+        assertEquals(2, jour.get(Calendar.DAY_OF_MONTH));
+
+        activity.findViewById(R.id.precedent).performClick();
+        attendreLeMois();
+        assertEquals("", libelle(cellule(activity, 2)));
     }
 }
