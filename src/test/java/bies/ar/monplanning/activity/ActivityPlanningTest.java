@@ -195,6 +195,9 @@ public class ActivityPlanningTest {
         Calendar jour = (Calendar) ouverture.getSerializableExtra("DAY");
         assertEquals(prochain.get(Calendar.MONTH), jour.get(Calendar.MONTH));
         assertEquals(2, jour.get(Calendar.DAY_OF_MONTH));
+        // back from the day: the ad rule is asked, the month reloads
+        shadowOf(activity).receiveResult(ouverture, Activity.RESULT_OK, null);
+        attendreLeMois();
 
         activity.findViewById(R.id.precedent).performClick();
         attendreLeMois();
