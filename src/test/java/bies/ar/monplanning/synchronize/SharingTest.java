@@ -86,6 +86,7 @@ public class SharingTest extends ServerTestBase {
 
         sheet(partage, 3);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog runs its listener from the main looper
         sync();
         assertEquals(View.VISIBLE, row(partage, R.id.recyclerViewPublicShare).findViewById(R.id.buttonShare).getVisibility());
         // the key subscribes no more
