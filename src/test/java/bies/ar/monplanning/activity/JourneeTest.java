@@ -33,19 +33,19 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 
 import bies.ar.monplanning.R;
+import bies.ar.monplanning.ScreenTestBase;
 import bies.ar.monplanning.Singletons;
 import bies.ar.monplanning.bdd.MesTables;
 import bies.ar.monplanning.objet.Planning;
 
 /** The day screen, started as the month grid starts it, and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
-public class JourneeTest {
+public class JourneeTest extends ScreenTestBase {
 
     private Application app;
     private MesTables maBase;
     private Planning planning;
     private Calendar day;
-    private Intent started;
 
     @Before
     public void setUp() throws Exception {
@@ -63,17 +63,6 @@ public class JourneeTest {
         return Robolectric.buildActivity(ActivityJournee.class, new Intent().putExtra("DAY", day)).setup().get();
     }
 
-    /** Builds the screen that parent has just started, as the system would. */
-    private <T extends Activity> T child(Activity parent, Class<T> type) {
-        started = shadowOf(parent).getNextStartedActivity();
-        assertEquals(type.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started).setup().get();
-    }
-
-    private void giveBack(Activity parent, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
 
     private static View row(RecyclerView list, int position, int id) {
         list.measure(0, 0);

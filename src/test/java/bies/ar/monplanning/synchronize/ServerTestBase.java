@@ -32,6 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import bies.ar.monplanning.Constants;
 import bies.ar.monplanning.R;
+import bies.ar.monplanning.ScreenTestBase;
 import bies.ar.monplanning.Singletons;
 import bies.ar.monplanning.activity.ActivityEditPublicShare;
 import bies.ar.monplanning.activity.ActivityManageSub;
@@ -46,7 +47,7 @@ import planningserver.PlanningServer;
  * through the sync adapter, as the system would.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class ServerTestBase {
+public abstract class ServerTestBase extends ScreenTestBase {
 
     static final Calendar JOUR = new GregorianCalendar(2026, Calendar.MARCH, 5);
 

@@ -37,7 +37,6 @@ import bies.ar.monplanning.objet.Planning;
 /** Subscribing by a typed key and renaming; a share's options, key and end; the current planning's quick share. */
 public class SharingTest extends ServerTestBase {
 
-    private Intent started;
 
     @Test
     public void aTypedKeySubscribesAndTheSubscriptionTakesTheNameGiven() throws Exception {
@@ -146,15 +145,4 @@ public class SharingTest extends ServerTestBase {
         return rv.getChildAt(0);
     }
 
-    /** Builds the screen that parent has just started, as the system would. */
-    private <T extends Activity> T child(Activity parent, Class<T> type) {
-        started = shadowOf(parent).getNextStartedActivity();
-        assertEquals(type.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started).setup().get();
-    }
-
-    private void giveBack(Activity parent, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
 }
