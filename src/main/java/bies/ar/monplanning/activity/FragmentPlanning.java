@@ -170,7 +170,7 @@ public class FragmentPlanning extends Fragment {
             }
             if (key.equals("M")) {
                 marquee = preferences.getBoolean("M", true);
-                // "M" is notified before "FDOW", whose reload is then dropped: this one uses it
+                // When "M" comes before "FDOW", the "FDOW" reload is dropped: this one reads it too
                 premierJourDeLaSemaine = getFirstDayOfWeek(preferences);
                 rechargerLaBase = true;
             }
