@@ -22,13 +22,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.CountDownLatch;
 
 import bies.ar.monplanning.activity.ActivityEditerPlanning;
 import bies.ar.monplanning.activity.ActivityPlanning;
 import bies.ar.monplanning.objet.Connection;
 import bies.ar.monplanning.synchronize.MonPlanningMessagingService;
-import bies.ar.monplanning.util.ApplicationExecutors;
 import planningserver.PlanningServer;
 
 /**
@@ -50,7 +48,7 @@ public class Demarrage {
         Robolectric.buildService(MonPlanningMessagingService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
 
         ActivityPlanning planning = Robolectric.buildActivity(ActivityPlanning.class).setup().get();
-        attendre();
+        ScreenTestBase.attendreLeMois();
         dessiner(planning, "target/demarrage-1-accueil.png");
 
         ((View) planning.findViewById(R.id.buttonConnect)).performClick();
@@ -66,17 +64,11 @@ public class Demarrage {
         ((EditText) editeur.findViewById(R.id.editTextLibelle)).setText("Mon planning");
         editeur.findViewById(R.id.valider).performClick();
         shadowOf(planning).receiveResult(creation, shadowOf(editeur).getResultCode(), null);
-        attendre();
+        ScreenTestBase.attendreLeMois();
         dessiner(planning, "target/demarrage-2-mois.png");
         serveur.stop();
     }
 
-    private static void attendre() throws InterruptedException {
-        CountDownLatch fait = new CountDownLatch(1);
-        new ApplicationExecutors().getBackground().execute(fait::countDown);
-        fait.await();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static void dessiner(Activity activity, String fichier) throws Exception {
         View vue = activity.getWindow().getDecorView();

@@ -2,6 +2,7 @@ package bies.ar.monplanning.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static bies.ar.monplanning.ScreenTestBase.attendreLeMois;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,14 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
-import java.util.concurrent.CountDownLatch;
 
 import bies.ar.monplanning.Constants;
 import bies.ar.monplanning.R;
 import bies.ar.monplanning.Singletons;
 import bies.ar.monplanning.bdd.MesTables;
 import bies.ar.monplanning.objet.Planning;
-import bies.ar.monplanning.util.ApplicationExecutors;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityPlanningTest {
@@ -58,13 +57,6 @@ public class ActivityPlanningTest {
         return activity;
     }
 
-    /** The month loads on the app's background thread, then shows on the main one. */
-    private static void attendreLeMois() throws InterruptedException {
-        CountDownLatch fait = new CountDownLatch(1);
-        new ApplicationExecutors().getBackground().execute(fait::countDown);
-        fait.await();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static Calendar jour(int dayOfMonth) {
         Calendar c = Calendar.getInstance();

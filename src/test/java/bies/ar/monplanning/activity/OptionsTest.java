@@ -3,6 +3,7 @@ package bies.ar.monplanning.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static bies.ar.monplanning.ScreenTestBase.attendreLeMois;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -72,13 +73,6 @@ public class OptionsTest {
         assertEquals(2, ((Spinner) options.findViewById(R.id.spinnerOptionFirstDayOfWeek)).getSelectedItemPosition());
     }
 
-    /** Lets the month load on its background thread, then shows it. */
-    private static void charger() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     private static String premiereCase(Activity main) {
         return ((TextView) main.findViewById(R.id.date0).findViewById(R.id.textViewJourMois1)).getText().toString();
@@ -89,7 +83,7 @@ public class OptionsTest {
         MesTables maBase = MesTables.getInstance(RuntimeEnvironment.getApplication());
         maBase.insertPlanning("Travail", "", 0);
         ActivityPlanning main = Robolectric.buildActivity(ActivityPlanning.class).setup().get();
-        charger();
+        attendreLeMois();
         assertEquals(View.GONE, main.findViewById(R.id.semaine).getVisibility());
         // the month starts on the locale's first day, here Sunday
         Calendar debut = Calendar.getInstance();
@@ -100,7 +94,7 @@ public class OptionsTest {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_options, 0);
         assertEquals(ActivityOptions.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         changed().findViewById(R.id.valider).performClick();
-        charger();
+        attendreLeMois();
         assertEquals(View.VISIBLE, main.findViewById(R.id.semaine).getVisibility());
         assertEquals("Monday", ((TextView) main.findViewById(R.id.tvLundi)).getText().toString());
         debut.add(Calendar.DAY_OF_MONTH, debut.get(Calendar.DAY_OF_MONTH) == 1 ? -6 : 1);
