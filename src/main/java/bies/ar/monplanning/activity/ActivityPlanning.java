@@ -80,15 +80,12 @@ public class ActivityPlanning extends AppCompatActivity {
     private ContentObserver mObserver;
 
     /**
-     * Au retour d'un écran qui a changé le planning courant, l'entête et le mois sont rechargés.
+     * Au retour d'un écran qui a pu changer, renommer ou supprimer le planning courant, quel que
+     * soit son résultat, l'entête et le mois sont rechargés.
      */
     ActivityResultLauncher<Intent> planningActivityResultLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
-            result -> {
-                if (result.getResultCode() == RESULT_OK) {
-                    rafraichir();
-                }
-            });
+            result -> rafraichir());
 
     /**
      * ActivitySelectionType en mode sélection renvoie le type choisi dans "ID" : il est donné à
@@ -305,10 +302,12 @@ public class ActivityPlanning extends AppCompatActivity {
         });
     }
 
+    /**
+     * Relit le planning courant tel qu'il est enregistré : son nom a pu changer, et s'il a disparu
+     * chargerPlanning() en prend un autre.
+     */
     void rafraichir() {
-        if (!monPlanning.isPlanningAlwaysAvailable(maBase)) {
-            chargerPlanning();
-        }
+        chargerPlanning();
         afficherPlanning();
         viewModel.charger(OptionDeChargement.SANS_TRANSITION);
     }

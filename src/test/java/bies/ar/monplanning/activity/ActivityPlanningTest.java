@@ -103,6 +103,25 @@ public class ActivityPlanningTest {
     }
 
     @Test
+    public void backFromThePlanningsTheHeaderShowsTheCurrentPlanningAsStoredNow() throws Exception {
+        maBase.insertPlanning("Bureau", "", 0);
+        Thread.sleep(2); // a planning's identity is its creator and its creation time
+        int maison = maBase.insertPlanning("Maison", "", 0);
+        maBase.chargerPlanning(RuntimeEnvironment.getApplication(), Planning.getInstance(), "", maison, false);
+        ActivityPlanning activity = demarrer();
+
+        activity.planningBinding.buttonChangePlanning.performClick();
+        Intent selection = shadowOf(activity).getNextStartedActivity();
+        // deleted from the management screen, then back by the arrows
+        maBase.deletePlanning(maison);
+        shadowOf(activity).receiveResult(selection, Activity.RESULT_CANCELED, null);
+        attendreLeMois();
+
+        assertEquals("Bureau", activity.planningBinding.textViewPlanningName.getText().toString());
+        assertEquals(View.GONE, activity.planningBinding.llNoPlanning.getVisibility());
+    }
+
+    @Test
     public void selectionModeGivesOneTypeToTwoDays() throws Exception {
         int id = creerPlanning();
         ActivityPlanning activity = demarrer();

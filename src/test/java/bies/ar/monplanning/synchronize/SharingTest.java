@@ -135,6 +135,7 @@ public class SharingTest extends ServerTestBase {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String texte = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(texte, texte.contains("/share?key=" + key) && texte.endsWith(key + "."));
+        assertTrue(texte, texte.contains(activity.getString(R.string.app_name) + ". "));
     }
 
     private static View row(Activity activity, int list) {
