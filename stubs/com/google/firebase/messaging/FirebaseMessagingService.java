@@ -1,5 +1,6 @@
 // Stand-in for Firebase Cloud Messaging's service base (see FirebaseMessaging): the app's subclass receives
-// the install's token through onNewToken.
+// the install's token through onNewToken, and a data message, the extras of a MESSAGING_EVENT intent, through
+// onMessageReceived.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -15,6 +16,8 @@ public abstract class FirebaseMessagingService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && intent.hasExtra(EXTRA_TOKEN)) {
             onNewToken(intent.getStringExtra(EXTRA_TOKEN));
+        } else if (intent != null && ACTION_MESSAGING_EVENT.equals(intent.getAction()) && intent.getExtras() != null) {
+            onMessageReceived(new RemoteMessage(intent.getExtras()));
         }
         stopSelf(startId);
         return START_NOT_STICKY;
@@ -26,5 +29,8 @@ public abstract class FirebaseMessagingService extends Service {
     }
 
     public void onNewToken(String token) {
+    }
+
+    public void onMessageReceived(RemoteMessage message) {
     }
 }

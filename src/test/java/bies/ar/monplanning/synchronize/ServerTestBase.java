@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.function.BooleanSupplier;
@@ -142,7 +144,13 @@ public abstract class ServerTestBase extends ScreenTestBase {
     }
 
     void newDatabase() throws Exception {
+        newDatabase(null);
+    }
+
+    /** A new database, or the one of this device kept aside before. */
+    void newDatabase(Path kept) throws Exception {
         context.deleteDatabase("Planning.db");
+        if (kept != null) Files.copy(kept, context.getDatabasePath("Planning.db").toPath());
         Singletons.reset();
         maBase = MesTables.getInstance(context);
         connection = Connection.getInstance(context);

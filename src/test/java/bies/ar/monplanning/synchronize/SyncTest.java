@@ -19,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Calendar;
 import java.util.Set;
 
 import bies.ar.monplanning.R;
@@ -77,6 +80,41 @@ public class SyncTest extends ServerTestBase {
         assertEquals("9:30 - Dentiste", journee.getRendezVous());
         assertEquals(1, journee.getNbHeureSup());
         assertEquals(30, journee.getNbMinuteSup());
+    }
+
+    @Test
+    public void aDataMessageBringsTheDayTypedOnAnotherDeviceOfTheAccount() throws Exception {
+        connect();
+        ownPlanning();
+        connection.download(false);
+        sync();
+        String premier = connection.getIdDevice();
+        Path base = context.getDatabasePath("Planning.db").toPath();
+        Path gardee = Files.copy(base, base.resolveSibling("premier.db"));
+
+        // the account's second device types the next day
+        newDatabase();
+        connection.setIdDevice("device-2", context);
+        connection.download(false);
+        sync();
+        Planning planning = Planning.getInstance();
+        maBase.chargerPlanning(context, planning, connection.getUid(), -1, false);
+        Calendar lendemain = (Calendar) JOUR.clone();
+        lendemain.add(Calendar.DAY_OF_MONTH, 1);
+        maBase.insertJournee(lendemain, planning.getId(), maBase.getJournee(planning, JOUR).getId());
+        connection.upload(true);
+        sync();
+
+        // the first device is told by a data message
+        newDatabase(gardee);
+        connection.setIdDevice(premier, context);
+        Robolectric.buildService(MonPlanningMessagingService.class,
+                new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("message", "download")).create().startCommand(0, 1);
+        assertEquals("download", syncExtras().getString("sens"));
+        assertFalse(syncExtras().getBoolean("All"));
+        sync();
+        maBase.chargerPlanning(context, planning, connection.getUid(), -1, false);
+        assertEquals("Matin", maBase.getJournee(planning, lendemain).getLibelle());
     }
 
     @Test
