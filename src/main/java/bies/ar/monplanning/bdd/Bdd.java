@@ -430,6 +430,7 @@ public class Bdd extends SQLiteOpenHelper
                     }
                 }
             } while (c.moveToNext());
+        c.close();
     }
 
     public void convertDate(SQLiteDatabase bdd, MonSQLite mSQLite, String table, String fieldDate, String fieldTimestamp, String oldDate, String newDate)
@@ -617,10 +618,11 @@ public class Bdd extends SQLiteOpenHelper
             }
         } catch (SQLException e)
         {
-            // A failing statement ends the remaining migration steps. Because the exception is
-            // caught here, SQLiteOpenHelper still commits and records newVersion, so the skipped
-            // steps are not run again on the next open.
+            // A failing statement ends the remaining migration steps. The exception is thrown on,
+            // so SQLiteOpenHelper rolls the upgrade back and keeps oldVersion: the steps run again
+            // at the next open.
             e.printStackTrace();
+            throw e;
         }
 
     }

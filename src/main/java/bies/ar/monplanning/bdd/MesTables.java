@@ -283,6 +283,7 @@ public class MesTables  extends MonSQLite {
         if (resultset.moveToFirst()) {
             nbPlanning = resultset.getInt(0);
         }
+        resultset.close();
         resultset = commandSelect(
                 SELECT + COUNTALL + FROM + "UTILISATEUR_SUB" + INNERJOIN + "SUBSCRIPTION" +
                         ON + Bdd.SUB_PLANNING_ID + EGAL + Bdd.PLANNING_ID +
@@ -326,6 +327,7 @@ public class MesTables  extends MonSQLite {
             planning.setShowExtra(!is_sub || resultset.getInt(2) == 1);
             planning.setShowRdv(!is_sub || resultset.getInt(3) == 1);
         }
+        resultset.close();
 
         return planning;
     }
@@ -343,12 +345,18 @@ public class MesTables  extends MonSQLite {
             sql2 += AND + estEgal(Bdd.PLANNING_UID, uid);
         }
 
-        // No planning given: load the first one of the list
+        // No planning given: load the first one of the list, or empty p when there is none
         if(planning_id == -1){
             Cursor res = getPlanning(uid, true);
             if (res.moveToFirst()){
                 chargerPlanning(context, p, uid, res.getInt(0), res.getInt(2) == 1);
             }
+            else {
+                p.setId(-1);
+                p.setNom("");
+                p.setSub(false);
+            }
+            res.close();
             return;
         }
 
@@ -465,8 +473,11 @@ public class MesTables  extends MonSQLite {
                 AND + Bdd.PLANNING_CR_TS + EGAL + "?", cr_id, cr_ts);
 
         if (resultSet.moveToFirst()){
-            return resultSet.getInt(0);
+            int id = resultSet.getInt(0);
+            resultSet.close();
+            return id;
         }
+        resultSet.close();
 
         return -1;
     }
@@ -1192,6 +1203,7 @@ public class MesTables  extends MonSQLite {
         if (resultset.moveToFirst()) {
             planningToSync = resultset.getInt(0);
         }
+        resultset.close();
 
         return planningToSync;
     }
@@ -1211,6 +1223,7 @@ public class MesTables  extends MonSQLite {
                 bddPlanningList.add(new Planning(resultset.getInt(0),resultset.getString(1),resultset.getInt(2)==1));
             } while(resultset.moveToNext());
         }
+        resultset.close();
         return bddPlanningList;
     }
 

@@ -62,6 +62,11 @@ public class MesTablesTest {
         // a deleted planning is no longer loaded: the first one left takes its place
         maBase.chargerPlanning(context, planning, "", id, false);
         assertEquals("Aline", planning.getNom());
+        // with none left, no planning is loaded
+        maBase.deletePlanning(planning.getId());
+        maBase.chargerPlanning(context, planning, "", id, false);
+        assertEquals(-1, planning.getId());
+        assertEquals("", planning.getNom());
     }
 
     @Test
