@@ -346,8 +346,10 @@ public class ColplanServeurSynch {
 
         Log.d(TAG, "Debut upload ");
         final JSONObject content = dataToJson(bdd, ID, fullSynchro);
-        // An empty object means no section had rows, so there is no network call. It is also empty
-        // when dataToJson failed before completing its first section.
+        // null means dataToJson failed: nothing is sent and the sync time stays, so the next upload
+        // reads the same rows again.
+        if (content == null) return retour;
+        // An empty object means no section had rows, so there is no network call.
         if (content.length() == 0) {
             Log.d(TAG, "Rien a uploader");
             return REQUEST_DONE;
@@ -567,10 +569,11 @@ public class ColplanServeurSynch {
 
     /**
      * Builds the upload content with one array per table, each under its own key. An exception
-     * stops the collection, and sections completed before it are still returned.
+     * stops the collection, closes the cursor being read and returns null, so that no part of the
+     * content is sent.
      */
     private JSONObject dataToJson(MesTables bdd, String ID, boolean fullSynchro) {
-        Cursor cursor;
+        Cursor cursor = null;
         long date_last_sync = 0L;
         JSONObject jsonObjet = new JSONObject();
         JSONArray tableau = new JSONArray();
@@ -738,6 +741,8 @@ public class ColplanServeurSynch {
                 jsonObjet.put("publicShares", tableau);
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
+            if (cursor != null) cursor.close();
+            return null;
         }
         return jsonObjet;
     }
