@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Lifecycle observer that starts the AppLovin SDK and publishes two flags. advSdkReady turns true
  * once the SDK has initialized. appReady turns true once startup may continue, whether by timeout,
- * by the opening ad closing, or by its load failing. The instance also acts as the listener for
+ * by the opening ad closing, or by its load or display failing. The instance also acts as the listener for
  * the shared interstitial.
  */
 public class AppLovinAdvertiseLifecycle implements DefaultLifecycleObserver, MaxAdListener, AppLovinSdk.SdkInitializationListener {
@@ -119,7 +119,8 @@ public class AppLovinAdvertiseLifecycle implements DefaultLifecycleObserver, Max
 
     /**
      * Loads an app-open ad and shows it as soon as it loads. appReady is posted when the ad is
-     * hidden or fails to load. Either failure path starts preloading the interstitial instead.
+     * hidden, fails to load or fails to show. Either failure path starts preloading the
+     * interstitial instead.
      */
     public void pubAuDemarrage(Activity activity) {
         appOpenAd = new MaxAppOpenAd(ID_PUB_AU_DEMARRAGE, app);
@@ -157,6 +158,7 @@ public class AppLovinAdvertiseLifecycle implements DefaultLifecycleObserver, Max
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                 chargerPub(activity);
+                appReady.postValue(true);
             }
         });
 
@@ -221,6 +223,7 @@ public class AppLovinAdvertiseLifecycle implements DefaultLifecycleObserver, Max
 
             }
         });
+        interstitialAd.loadAd();
     }
 
     @Override
@@ -288,12 +291,12 @@ public class AppLovinAdvertiseLifecycle implements DefaultLifecycleObserver, Max
             if ( consentStatus )
             {
                 // Some set of Additional Provider IDs have consent
-                AdSettings.setDataProcessingOptions( new String[]{"LDU"}, 1, 1000 );
+                AdSettings.setDataProcessingOptions( new String[]{} );
             }
             else
             {
-                // Some set of Additional Provider IDs do not have consent
-                AdSettings.setDataProcessingOptions( new String[]{} );
+                // Some set of Additional Provider IDs do not have consent: limited data use
+                AdSettings.setDataProcessingOptions( new String[]{"LDU"}, 1, 1000 );
             }
         }
     }

@@ -144,8 +144,10 @@ public class MopubAdvertiseLifecycle implements AdvertiseLifecycle, LifecycleObs
     }
 
     public void chargerPub(Activity activity) {
-        // A loaded ad is kept; otherwise a new one is bound to this activity and loaded.
+        // A loaded ad is kept; otherwise the previous one is destroyed and a new one is bound to
+        // this activity and loaded.
         if (mopubInterstitial == null || !mopubInterstitial.isReady()) {
+            if (mopubInterstitial != null) mopubInterstitial.destroy();
             mopubInterstitial = new MoPubInterstitial(activity, AD_UNIT_ID);
             mopubInterstitial.setInterstitialAdListener(this);
             mopubInterstitial.load();
@@ -168,6 +170,7 @@ public class MopubAdvertiseLifecycle implements AdvertiseLifecycle, LifecycleObs
             @Override
             public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
                 Log.d(TAG, "pub test - Failed to load");
+                interstitial.destroy();
             }
 
             @Override
@@ -182,7 +185,7 @@ public class MopubAdvertiseLifecycle implements AdvertiseLifecycle, LifecycleObs
 
             @Override
             public void onInterstitialDismissed(MoPubInterstitial interstitial) {
-
+                interstitial.destroy();
             }
         });
         interstitial.load();
