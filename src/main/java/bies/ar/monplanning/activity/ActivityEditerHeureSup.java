@@ -99,11 +99,11 @@ public class ActivityEditerHeureSup extends AppCompatActivity {
             if (lesHeuresSup.getDescription() != null) {
                 binding.editTextDescription.append(lesHeuresSup.getDescription());
             }
-            // The pickers show absolute values. The sign of getHeure picks the radio button: 0 or
-            // more is extra, negative is recup.
+            // The pickers show absolute values. isHeuresRecup picks the radio button: a negative
+            // hour or minute is recup, so 0 h -30 is recup too.
             binding.heure.setValue(lesHeuresSup.getAbsoluteHeure());
             binding.minute.setValue(lesHeuresSup.getAbsoluteMinute());
-            if (lesHeuresSup.getHeure() >= 0){
+            if (!lesHeuresSup.isHeuresRecup()){
                 binding.radioGroup.check(binding.radioButtonExtra.getId());
             }
             else{
@@ -131,11 +131,12 @@ public class ActivityEditerHeureSup extends AppCompatActivity {
                     return;
                 }
                 HeuresSup lesHeures = maBase.getHeuresSup(monPlanning.getId(), (Calendar) getIntent().getSerializableExtra("DAY"));
-                // The pickers are rewritten only when the stored values changed, so unrelated
-                // notifications keep the user's edits.
+                // The pickers and the recup choice are rewritten only when the stored values
+                // changed, so unrelated notifications keep the user's edits.
                 if ( (lesHeuresSup.getHeure()!=lesHeures.getHeure() ) || (lesHeuresSup.getMinute()!=lesHeures.getMinute() )){
-                    binding.heure.setValue(lesHeures.getHeure());
-                    binding.minute.setValue(lesHeures.getMinute());
+                    binding.heure.setValue(lesHeures.getAbsoluteHeure());
+                    binding.minute.setValue(lesHeures.getAbsoluteMinute());
+                    binding.radioGroup.check(lesHeures.isHeuresRecup() ? binding.radioButtonRecup.getId() : binding.radioButtonExtra.getId());
                 }
                 if ( (lesHeuresSup.getDescription() == null) && (lesHeures.getDescription() != null) || (lesHeuresSup.getDescription() != null && !lesHeuresSup.getDescription().equals(lesHeures.getDescription())) ){
                     binding.editTextDescription.setText("");
@@ -184,8 +185,8 @@ public class ActivityEditerHeureSup extends AppCompatActivity {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         Rect outRect = new Rect();
-        binding.editTextDescription.getDrawingRect(outRect);
-        // An ACTION_DOWN inside the description's drawing rect is passed on. Any other touch hides
+        binding.editTextDescription.getGlobalVisibleRect(outRect);
+        // An ACTION_DOWN inside the description's on-screen rect is passed on. Any other touch hides
         // the keyboard, drops focus and is consumed.
         if ( (outRect.contains((int) ev.getX(), (int) ev.getY())) && (ev.getAction() == MotionEvent.ACTION_DOWN) ) {
             return super.onTouchEvent(ev);
@@ -218,12 +219,12 @@ public class ActivityEditerHeureSup extends AppCompatActivity {
     // Méthodes privées
 
     private boolean isChange(){
-        // True when hour, minute, recup mode or description differ from the last loaded entry. A
-        // null stored description never equals the field text, so it always counts as a change.
-        if (lesHeuresSup.getHeure() != binding.heure.getValue()){
+        // True when hour, minute, recup mode or description differ from the last loaded entry.
+        // The pickers hold absolute values, so the stored ones are compared without their sign.
+        if (lesHeuresSup.getAbsoluteHeure() != binding.heure.getValue()){
             return true;
         }
-        else if (lesHeuresSup.getMinute() != binding.minute.getValue()){
+        else if (lesHeuresSup.getAbsoluteMinute() != binding.minute.getValue()){
             return true;
         }
         else if (lesHeuresSup.isHeuresRecup() != (binding.radioGroup.getCheckedRadioButtonId() == binding.radioButtonRecup.getId())){

@@ -164,8 +164,8 @@ public class ActivityEditerPlanning extends AppCompatActivity {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         Rect outRect = new Rect();
-        binding.editTextLibelle.getDrawingRect(outRect);
-        // An ACTION_DOWN inside the label's drawing rect is passed on. Any other touch hides the
+        binding.editTextLibelle.getGlobalVisibleRect(outRect);
+        // An ACTION_DOWN inside the label's on-screen rect is passed on. Any other touch hides the
         // keyboard, drops focus and is consumed.
         if ( (outRect.contains((int) ev.getX(), (int) ev.getY())) && (ev.getAction() == MotionEvent.ACTION_DOWN) ) {
             return super.onTouchEvent(ev);

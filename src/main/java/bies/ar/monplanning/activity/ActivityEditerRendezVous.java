@@ -86,7 +86,7 @@ public class ActivityEditerRendezVous extends AppCompatActivity {
         this.setFinishOnTouchOutside(false);
         binding = ActivityAjouterRendezVousBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        binding.heure.setMaxValue(24);
+        binding.heure.setMaxValue(23);
         binding.minute.setMinValue(0);
         binding.minute.setMaxValue(59);
         binding.minute.setFormatter(i -> String.format(Locale.ENGLISH, "%02d", i));
@@ -340,7 +340,7 @@ public class ActivityEditerRendezVous extends AppCompatActivity {
     public boolean onTouchEvent(MotionEvent event) {
         Rect outRect = new Rect();
 
-        binding.editTextLibelle.getDrawingRect(outRect);
+        binding.editTextLibelle.getGlobalVisibleRect(outRect);
 
         if ((outRect.contains((int) event.getX(), (int) event.getY())) && (event.getAction() == MotionEvent.ACTION_DOWN)) {
             return super.onTouchEvent(event);

@@ -232,12 +232,12 @@ public class ActivityEditerType extends AppCompatActivity {
     public boolean onTouchEvent(MotionEvent event){
         Rect outRect = new Rect();
 
-        binding.editTextDescription.getDrawingRect(outRect);
+        binding.editTextDescription.getGlobalVisibleRect(outRect);
 
         if ((outRect.contains((int)event.getX(), (int)event.getY())) && (event.getAction() == MotionEvent.ACTION_DOWN)){
             return super.onTouchEvent(event);
         } else {
-            binding.editTextLibelle.getDrawingRect(outRect);
+            binding.editTextLibelle.getGlobalVisibleRect(outRect);
 
             if ((outRect.contains((int)event.getX(), (int)event.getY())) && (event.getAction() == MotionEvent.ACTION_DOWN))
             {
@@ -262,6 +262,7 @@ public class ActivityEditerType extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         getContentResolver().unregisterContentObserver(this.mObserver);
+        cursorCouleur.close();
     }
 
     private void setSpinnerSelection(int couleurId) {

@@ -167,13 +167,13 @@ public class ActivityEditerUser extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * An ACTION_DOWN inside the field's drawing rect gets default handling. Any other touch hides
+     * An ACTION_DOWN inside the field's on-screen rect gets default handling. Any other touch hides
      * the keyboard, drops focus and is consumed.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         Rect outRect = new Rect();
-        etLibelle.getDrawingRect(outRect);
+        etLibelle.getGlobalVisibleRect(outRect);
 
         if (outRect.contains((int) event.getX(), (int) event.getY()) && event.getAction() == MotionEvent.ACTION_DOWN) {
             return super.onTouchEvent(event);

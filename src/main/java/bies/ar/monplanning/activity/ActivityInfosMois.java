@@ -186,9 +186,11 @@ public class ActivityInfosMois extends AppCompatActivity {
     }
 
     /**
-     * Rebuilds the cursors and the adapter for the selected range on every call.
+     * Rebuilds the cursors and the adapter for the selected range on every call, closing the
+     * previous ones.
      */
     public void chargerDonnee() {
+        if (cursorStats != null) { cursorStats.close(); cursorStatsAucun.close(); }
         Calendar debut = (Calendar) moisAnnee.clone();
         Calendar fin = (Calendar) moisAnnee.clone();
         switch (type) {
@@ -281,6 +283,7 @@ public class ActivityInfosMois extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         cursorStats.close();
+        cursorStatsAucun.close();
         getContentResolver().unregisterContentObserver(mObserver);
     }
 }

@@ -121,6 +121,7 @@ public class ActivityJournee extends AppCompatActivity {
         // When appointments are hidden, the cursor stays null. Both the adapter and
         // manageRecyclerViewDisplay receive that null.
         if(monPlanning.isShowRdv()) {
+            if (cursorRendezVous != null) cursorRendezVous.close();
             cursorRendezVous = maBase.getRendezVous(monPlanning, laJournee.getDate());
         }
 
@@ -154,6 +155,7 @@ public class ActivityJournee extends AppCompatActivity {
                     maBase.deleteRendezVous(idrendezVous);
                     maBase.deleteAlert(idrendezVous);
                     maBase.updateAlarm(ActivityJournee.this);
+                    cursorRendezVous.close();
                     cursorRendezVous = maBase.getRendezVous(monPlanning, laJournee.getDate());
                     monAdapter.swapCursor(cursorRendezVous);
                     manageRecyclerViewDisplay();

@@ -174,18 +174,18 @@ public class ActivityManageSub extends AppCompatActivity {
     }
 
     /**
-     * The cursor is only read when the user confirms, at the position stored in the tag. The local
-     * row is removed before the server call.
+     * The subscription is read at the position stored in the tag when the button is clicked, so a
+     * list refreshed while the dialog is open does not change it. The local row is removed before
+     * the server call.
      */
     public void onClickDeleteSubButton(View v) {
         int position = (int) v.getTag();
+        cursorSub.moveToPosition(position);
+        String idSub = this.cursorSub.getString(0);
         //Construction de la fénêtre d'alerte
         MaterialAlertDialogBuilder dial2 = new MaterialAlertDialogBuilder(this);
         dial2.setMessage(getResources().getString(bies.ar.monplanning.R.string.confirmer_suppression_sub))
                 .setPositiveButton(bies.ar.monplanning.R.string.oui, (dialog, id) -> {
-                    cursorSub.moveToPosition(position);
-                    String idSub = this.cursorSub.getString(0);
-
                     this.maBase.deleteSub(idSub);
                     unsubscribe(idSub);
                 })

@@ -110,6 +110,7 @@ public class ActivityQuickShare extends AppCompatActivity {
                 }
             }while(planningPublicList.moveToNext());
         }
+        planningPublicList.close();
     }
 
     void refreshDisplay(){

@@ -89,9 +89,9 @@ public class ActivitySelectionPlanning extends AppCompatActivity {
         int selected = monPlanning.getId();
         boolean isSub = monPlanning.isSub();
         // After recreation the saved pair wins over the loaded planning. onSaveInstanceState
-        // writes these keys only when the selection isn't -1.
+        // writes these keys only when the selection isn't -1, so a missing key reads as -1.
         if(savedInstanceState != null) {
-            selected = savedInstanceState.getInt(SELECTED);
+            selected = savedInstanceState.getInt(SELECTED, -1);
             isSub = savedInstanceState.getBoolean(IS_TYPE_SUB);
         }
         monAdapterPlanning = new RvCursorAdapterSelectPlanning(this,cursorPlanning,selected, isSub);
@@ -214,5 +214,16 @@ public class ActivitySelectionPlanning extends AppCompatActivity {
 
         super.onSaveInstanceState(savedInstanceState);
         getContentResolver().unregisterContentObserver(mObserver);
+    }
+
+    /**
+     * Back from a screen that stopped this one: the observer let go in onSaveInstanceState is
+     * registered again, and the changes made meanwhile are read.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        getContentResolver().registerContentObserver(Constants.AUTHORITY_URI,false,mObserver);
+        mObserver.onChange(false);
     }
 }

@@ -95,6 +95,7 @@ public class ActivityShare extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         getContentResolver().unregisterContentObserver(mObserver);
+        cursorPublicShare.close();
     }
 
     /**
@@ -144,14 +145,16 @@ public class ActivityShare extends AppCompatActivity {
     }
 
     public void disablePublicShareButton(int position) {
+        // The planning is read before the dialog opens, so a list refreshed meanwhile does not
+        // change which share is disabled.
+        cursorPublicShare.moveToPosition(position);
+        int planningCrId = cursorPublicShare.getInt(6);
+        String planningCrTs = cursorPublicShare.getString(7);
         MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(this);
         alertDialogBuilder.setMessage(R.string.disable_public_sharewarning_text)
                 .setTitle(R.string.public_share_warning_title)
                 .setPositiveButton(R.string.oui, (dialog, which) -> {
-                    // The cursor field is read when Yes is pressed, so the move applies to
-                    // whichever cursor is current then.
-                    cursorPublicShare.moveToPosition(position);
-                    maBase.disablePublicShare(cursorPublicShare.getInt(6), cursorPublicShare.getString(7));
+                    maBase.disablePublicShare(planningCrId, planningCrTs);
                     // Disable locally first, then upload(true), then re-query so the list shows
                     // the local state.
                     maConnection.upload(true);

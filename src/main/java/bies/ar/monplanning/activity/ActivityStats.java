@@ -113,8 +113,10 @@ public class ActivityStats extends AppCompatActivity {
 
         // Choix du mois exact
         moisAnnee = Calendar.getInstance();
-        // Only month and year are set; the day and time of day stay today's. The result feeds the
-        // month and year labels.
+        // The day is set to the 1st before the month, so that a day past the month's end (the
+        // 31st for February) does not roll into the next month; the time of day stays. The result
+        // feeds the month and year labels.
+        moisAnnee.set(Calendar.DAY_OF_MONTH, 1);
         moisAnnee.set(Calendar.MONTH, mois);
         moisAnnee.set(Calendar.YEAR, annee);
 
@@ -245,9 +247,10 @@ public class ActivityStats extends AppCompatActivity {
 
     /**
      * Every reload re-queries the interval with triType and builds a fresh adapter and layout
-     * manager. The previous cursors are simply replaced.
+     * manager. The previous cursors are closed first.
      */
     public void chargerDonnee() {
+        if (cursorStats != null) { cursorStats.close(); cursorStatsAucun.close(); }
         // Cursor contenant tous les types (sauf "aucun")
 
         cursorStats = maBase.getTypesJourneeDansInterval(monPlanning.getId(), startDate, endDate, triType);
@@ -446,6 +449,7 @@ public class ActivityStats extends AppCompatActivity {
             case MOIS:
                 // Choix du mois exact
                 moisAnnee = Calendar.getInstance();
+                moisAnnee.set(Calendar.DAY_OF_MONTH, 1);
                 moisAnnee.set(Calendar.MONTH, mois);
                 moisAnnee.set(Calendar.YEAR, annee);
 
@@ -464,6 +468,7 @@ public class ActivityStats extends AppCompatActivity {
             case ANNEE:
                 // Choix du mois exact
                 moisAnnee = Calendar.getInstance();
+                moisAnnee.set(Calendar.DAY_OF_MONTH, 1);
                 moisAnnee.set(Calendar.MONTH, mois);
                 moisAnnee.set(Calendar.YEAR, annee);
 
@@ -495,6 +500,7 @@ public class ActivityStats extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         cursorStats.close();
+        cursorStatsAucun.close();
         // Pairs with the registration in initActions.
         getContentResolver().unregisterContentObserver(mObserver);
     }

@@ -102,6 +102,7 @@ public class ActivityVoirJournee extends AppCompatActivity implements View.OnCli
         laJournee = maBase.getJournee(planning, (Calendar) getIntent().getSerializableExtra("date"));
         // Appointments are read for the date held by the loaded day, not directly from the intent
         // extra.
+        if (cursorRendezVous != null) cursorRendezVous.close();
         cursorRendezVous = maBase.getRendezVous(planning, laJournee.getDate());
         monAdapter = new CursorAdapterVoirRendezVous(this, cursorRendezVous);
     }

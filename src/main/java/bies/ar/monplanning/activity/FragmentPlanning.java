@@ -214,6 +214,7 @@ public class FragmentPlanning extends Fragment {
         // point.
         requireContext().getSharedPreferences("parametres", Context.MODE_PRIVATE)
                 .unregisterOnSharedPreferenceChangeListener(listener);
+        if (cursorJours != null) cursorJours.close();
     }
 
     @Override
@@ -610,12 +611,17 @@ public class FragmentPlanning extends Fragment {
         FirebaseCrashlytics.getInstance().log("Debut de chargement");
         // The query runs on the background executor, and finChargement is posted back to the main
         // thread. The finDechargement observer, and so cursorToDisplay, reads cursorJours only
-        // after it has been assigned here.
+        // after it has been assigned here. The previous cursor is closed on the main thread, the
+        // one that reads it.
         applicationExecutors.getBackground().execute(() -> {
             FirebaseCrashlytics.getInstance().log("Reinit cursor");
+            Cursor precedent = cursorJours;
             cursorJours = maBase.getJourneeMois(monPlanning, firstDayToDisplay,
                     lastDayToDisplay);
-            applicationExecutors.getMainThread().execute(() -> viewModel.finChargement());
+            applicationExecutors.getMainThread().execute(() -> {
+                if (precedent != null) precedent.close();
+                viewModel.finChargement();
+            });
         });
     }
 

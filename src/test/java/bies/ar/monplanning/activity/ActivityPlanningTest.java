@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 
 import bies.ar.monplanning.Constants;
@@ -72,6 +73,13 @@ public class ActivityPlanningTest {
             premier++;
         }
         return activity.findViewById(FragmentPlanning.vignettes.get(premier + dayOfMonth - 1));
+    }
+
+    /** The rows of the month the grid shows. */
+    private static Cursor moisAffiche(ActivityPlanning activity) throws Exception {
+        Field champ = FragmentPlanning.class.getDeclaredField("cursorJours");
+        champ.setAccessible(true);
+        return (Cursor) champ.get(activity.getSupportFragmentManager().findFragmentById(R.id.planning_container_view));
     }
 
     private static String libelle(View cellule) {
@@ -191,6 +199,7 @@ public class ActivityPlanningTest {
         maBase.insertJournee(prochain, id, typeId);
         ActivityPlanning activity = demarrer();
 
+        Cursor moisCourant = moisAffiche(activity);
         View grille = activity.findViewById(R.id.gridLayout);
         float[] x = {300, 200, 100, 20};
         for (int i = 0; i < x.length; i++) {
@@ -199,6 +208,8 @@ public class ActivityPlanningTest {
         }
         attendreLeMois();
         assertEquals("Matin", libelle(cellule(activity, 2)));
+        // the month left behind lets its rows go
+        assertTrue(moisCourant.isClosed());
 
         cellule(activity, 2).findViewById(R.id.cadre).performClick();
         Intent ouverture = shadowOf(activity).getNextStartedActivity();

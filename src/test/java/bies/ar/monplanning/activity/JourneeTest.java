@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
+import bies.ar.monplanning.Constants;
 import bies.ar.monplanning.R;
 import bies.ar.monplanning.ScreenTestBase;
 import bies.ar.monplanning.Singletons;
@@ -185,9 +186,13 @@ public class JourneeTest extends ScreenTestBase {
         ActivityEditerRendezVous editeur = child(journee, ActivityEditerRendezVous.class);
         assertEquals(1, editeur.binding.spinnerAlert.getSelectedItemPosition());
         editeur.binding.editTextLibelle.setText("Garage auto");
+        // the latest hour the picker offers is a time of the same day
+        editeur.binding.heure.setValue(editeur.binding.heure.getMaxValue());
         editeur.binding.valider.performClick();
         giveBack(journee, editeur);
         assertEquals("Garage auto", ((TextView) row(list, 0, R.id.textViewRdv)).getText().toString());
+        assertEquals(23, maBase.getRendezVous(id).getHeure());
+        assertEquals(12, maBase.getAlert(id).getDate().get(Calendar.DAY_OF_MONTH));
 
         row(list, 0, R.id.buttonDisable).performClick();
         confirm();
@@ -225,5 +230,33 @@ public class JourneeTest extends ScreenTestBase {
         confirm();
         assertEquals("0:00 " + app.getString(R.string.hours), journee.binding.textViewNbHeureSup.getText().toString());
         assertEquals(View.GONE, journee.binding.eraseExtra.getVisibility());
+    }
+
+    @Test
+    public void recoveredHoursShowAsSuchAndStayWhenNothingChanges() {
+        // half an hour recovered: only the minutes carry the sign
+        maBase.insertExtraHours(day, planning.getId(), 0, -30, "Repos");
+        ActivityJournee journee = journee();
+        journee.binding.modifierHeureSup.performClick();
+        ActivityEditerHeureSup editeur = child(journee, ActivityEditerHeureSup.class);
+        assertTrue(editeur.binding.radioButtonRecup.isChecked());
+        assertEquals(30, editeur.binding.minute.getValue());
+        editeur.binding.valider.performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(editeur).getResultCode());
+        assertEquals(-30, maBase.getHeuresSup(planning.getId(), day).getMinute());
+
+        // a sync brings recovered hours while an extra entry is open
+        maBase.insertExtraHours(day, planning.getId(), 2, 0, "Inventaire");
+        journee.binding.modifierHeureSup.performClick();
+        editeur = child(journee, ActivityEditerHeureSup.class);
+        assertTrue(editeur.binding.radioButtonExtra.isChecked());
+        maBase.insertExtraHours(day, planning.getId(), -1, -15, "Inventaire");
+        app.getContentResolver().notifyChange(Constants.AUTHORITY_URI, null, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, editeur.binding.heure.getValue());
+        assertEquals(15, editeur.binding.minute.getValue());
+        assertTrue(editeur.binding.radioButtonRecup.isChecked());
+        editeur.binding.valider.performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(editeur).getResultCode());
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,8 +89,11 @@ public class PlanningsTest {
         int travail = planning("Travail");
         int maison = planning("Maison");
         maBase.chargerPlanning(context, Planning.getInstance(), "", travail, false);
-        ActivitySelectionPlanning selection = Robolectric.buildActivity(ActivitySelectionPlanning.class).setup().get();
+        ActivityController<ActivitySelectionPlanning> ecran = Robolectric.buildActivity(ActivitySelectionPlanning.class).setup();
+        ActivitySelectionPlanning selection = ecran.get();
         assertTrue(((RadioButton) row(selection, R.id.recyclerViewPlanning, 2).findViewById(R.id.radioIsSelected)).isChecked());
+        // the user leaves the app and comes back to the same screen
+        ecran.pause().stop().saveInstanceState(new Bundle()).restart().resume();
 
         // the sync removes the current planning: the first one is marked instead
         maBase.deletePlanning(travail);

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,6 +25,7 @@ import java.nio.file.Path;
 import java.util.Calendar;
 import java.util.Set;
 
+import bies.ar.monplanning.Constants;
 import bies.ar.monplanning.R;
 import bies.ar.monplanning.Singletons;
 import bies.ar.monplanning.activity.ActivityIAP;
@@ -148,10 +150,17 @@ public class SyncTest extends ServerTestBase {
         View ligne = new View(abonnements);
         ligne.setTag(0);
         abonnements.onClickDeleteSubButton(ligne);
+        // while the dialog is open, a sync brings a subscription listed before it
+        maBase.insertSub("sub-anne", "Anne", "", false, false);
+        context.getContentResolver().notifyChange(Constants.AUTHORITY_URI, null, false);
+        shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> ShadowToast.showedToast(context.getString(R.string.sub_deleted)));
 
-        assertEquals(0, maBase.getCursorSubList().getCount());
+        subs = maBase.getCursorSubList();
+        assertTrue(subs.moveToFirst());
+        assertEquals("sub-anne", subs.getString(0));
+        assertEquals(1, subs.getCount());
         boolean[] telecharge = {true};
         inBackground(() -> telecharge[0] = new ColplanServeurSynch(context).downloadSub(subId, "device-2", "", maBase, true));
         assertFalse(telecharge[0]);
