@@ -147,6 +147,7 @@ public class SyncTest extends ServerTestBase {
         assertTrue(subs.moveToFirst());
         String subId = subs.getString(0);
 
+        shadowOf(Looper.getMainLooper()).idle(); // the list shows the subscription
         View ligne = new View(abonnements);
         ligne.setTag(0);
         abonnements.onClickDeleteSubButton(ligne);
