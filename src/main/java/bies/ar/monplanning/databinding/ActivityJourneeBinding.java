@@ -184,7 +184,7 @@ public final class ActivityJourneeBinding implements ViewBinding {
 
       id = R.id.layout_included;
       // Looked up as a plain View, then handed to LayoutPubBinding.bind. Anything that call throws
-      // leaves this method unchanged.
+      // propagates out of this method unchanged.
       View layoutIncluded = ViewBindings.findChildViewById(rootView, id);
       if (layoutIncluded == null) {
         break missingId;

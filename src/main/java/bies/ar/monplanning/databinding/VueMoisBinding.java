@@ -305,14 +305,14 @@ public final class VueMoisBinding implements ViewBinding {
     int id;
     missingId: {
       // A root that is not a LinearLayout fails this cast with ClassCastException before any of
-      // the 51 children is looked up.
+      // the 50 children is looked up.
       LinearLayout calendar = (LinearLayout) rootView;
 
-      // Lookups run in that same string order, so when several cells are absent the one reported
+      // Lookups run in the fields' string order, so when several cells are absent the one reported
       // is the first by that order. With date2 and date10 both missing, date10 is named.
       id = R.id.date0;
       // Cells are looked up as plain View, so any view class carrying this id is accepted here.
-      // Only the nine views after the cells are cast to a narrower type.
+      // Only the eight views after the cells are cast to a narrower type.
       View date0 = ViewBindings.findChildViewById(rootView, id);
       if (date0 == null) {
         break missingId;
