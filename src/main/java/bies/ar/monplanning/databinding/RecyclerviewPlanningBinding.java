@@ -133,7 +133,6 @@ public final class RecyclerviewPlanningBinding implements ViewBinding {
                 break missingId;
             }
 
-            // Throws ClassCastException if the layout root is not a SwipeRevealLayout.
             return new RecyclerviewPlanningBinding((SwipeRevealLayout) rootView, buttonDisable,
                     buttonEdit, buttonOptions, imagePlanning, swipeLayout, textViewPlanningName);
         }

@@ -129,7 +129,6 @@ public final class RecyclerviewRdvBinding implements ViewBinding {
                 break missingId;
             }
 
-            // Throws ClassCastException if the layout root is not a SwipeRevealLayout.
             return new RecyclerviewRdvBinding((SwipeRevealLayout) rootView, buttonDisable, buttonEdit,
                     buttonOptions, swipeLayout, textViewHeure, textViewRdv);
         }

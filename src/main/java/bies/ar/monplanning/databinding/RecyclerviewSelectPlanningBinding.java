@@ -122,7 +122,6 @@ public final class RecyclerviewSelectPlanningBinding implements ViewBinding {
                 break missingId;
             }
 
-            // Throws ClassCastException if the layout root is not a MaterialCardView.
             return new RecyclerviewSelectPlanningBinding((MaterialCardView) rootView, cadre,
                     cardviewPlanning, imageViewPlanningType, radioIsSelected, textViePlanningName);
         }
