@@ -548,8 +548,7 @@ public final class WidgetJoursBinding implements ViewBinding {
         break missingId;
       }
 
-      // The XML id is no_planning while the field is noPlanning. A rename in the layout changes
-      // R.id.no_planning, not this field name.
+      // The XML id no_planning becomes the field noPlanning.
       id = R.id.no_planning;
       TextView noPlanning = ViewBindings.findChildViewById(rootView, id);
       if (noPlanning == null) {
