@@ -1,7 +1,0 @@
-package bies.ar.monplanning.objet;
-
-/**
- * Final and declares no members.
- */
-public final class Journee$$ExternalSyntheticBackport0 {
-}
