@@ -149,7 +149,7 @@ public class MesTables  extends MonSQLite {
     private static MesTables mInstance;
 
     public MesTables(Context context) {
-        maBaseSQLite = Bdd.getInstance(context, "Planning.db", null, 11);
+        maBaseSQLite = Bdd.getInstance(context, Bdd.NOM_BDD, null, Bdd.VERSION_BDD);
     }
 
     public String getPath(){
