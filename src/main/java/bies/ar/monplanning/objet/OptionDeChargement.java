@@ -10,7 +10,7 @@ public class OptionDeChargement
 	/**
 	 * Duration 0 with type AUCUN.
 	 */
-	public static OptionDeChargement SANS_TRANSITION = new OptionDeChargement(0, 0);
+	public static OptionDeChargement SANS_TRANSITION = new OptionDeChargement(0, AUCUN);
 	
 	int dureeTransition, typeTransition;
 	
