@@ -486,12 +486,12 @@ public class MesTables  extends MonSQLite {
         insertType(cr_id, -1, idPlanning, false, libelle, couleur, description, heure, minute);
     }
 
-    public void insertType(int cr_id, int cr_ts, int idPlanning, boolean honey, String libelle, int couleur, String description, int heure, int minute){
+    public void insertType(int cr_id, int idType, int idPlanning, boolean isSub, String libelle, int couleur, String description, int heure, int minute){
         long ts_now = getTimestamp();
 
         ContentValues values = new ContentValues();
-        if(cr_ts != -1) {
-            values.put(Bdd.TYPE_ID.getNom(), cr_ts);
+        if(idType != -1) {
+            values.put(Bdd.TYPE_ID.getNom(), idType);
         }
         values.put(Bdd.TYPE_PLANNING_ID.getNom(), idPlanning);
         values.put(Bdd.TYPE_LIBELLE.getNom(), libelle);
@@ -503,7 +503,7 @@ public class MesTables  extends MonSQLite {
         values.put(Bdd.TYPE_CR_ID.getNom(), cr_id);
         values.put(Bdd.TYPE_CR_TS.getNom(), ts_now);
         values.put(Bdd.TYPE_LM_TS.getNom(), ts_now);
-        long rowId = database.insertWithOnConflict(honey ? "TYPE_JOURNEE_SUB" : "TYPE_JOURNEE", null, values, SQLiteDatabase.CONFLICT_IGNORE);
+        long rowId = database.insertWithOnConflict(isSub ? "TYPE_JOURNEE_SUB" : "TYPE_JOURNEE", null, values, SQLiteDatabase.CONFLICT_IGNORE);
         Log.d(TAG, "Insert type " + rowId);
     }
 
@@ -982,12 +982,12 @@ public class MesTables  extends MonSQLite {
         database.insertWithOnConflict("SUBSCRIPTION", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
-    public void updateSubRules(String token, int rulesId, String rdvShare, String extraShare, String desabled){
+    public void updateSubRules(String token, int planningId, String rdvShare, String extraShare, String desabled){
         commandSQL(UPDATE + OR + IGNORE + "SUBSCRIPTION" + SET +
                 Bdd.SUB_SHARE_RDV + EGAL + "?" + "," +
                 Bdd.SUB_SHARE_EXTRA + EGAL + "?" + "," +
                 Bdd.SUB_DISABLED + EGAL + "?" +
-                (rulesId != -1 ? ("," + Bdd.SUB_PLANNING_ID + EGAL + rulesId) : "") +
+                (planningId != -1 ? ("," + Bdd.SUB_PLANNING_ID + EGAL + planningId) : "") +
                 WHERE + Bdd.SUB_ID + EGAL + "?",
                 rdvShare, extraShare, desabled, token);
     }
@@ -1212,11 +1212,11 @@ public class MesTables  extends MonSQLite {
         return getPlanningList(uid, false);
     }
 
-    public ArrayList<Planning> getPlanningList(String uid, boolean rdvForSub){
+    public ArrayList<Planning> getPlanningList(String uid, boolean withSub){
 
         ArrayList<Planning> bddPlanningList = new ArrayList<>();
 
-        Cursor resultset = getPlanning(uid, rdvForSub);
+        Cursor resultset = getPlanning(uid, withSub);
 
         if(resultset.moveToFirst()) {
             do {
@@ -1231,7 +1231,7 @@ public class MesTables  extends MonSQLite {
         return getPlanning(uid, false);
     }
 
-    public Cursor getPlanning(String uid, boolean rdvForSub){
+    public Cursor getPlanning(String uid, boolean withSub){
         String sql2 = "";
         if(uid.isEmpty())
             sql2 += AND + entreParenthese(Bdd.PLANNING_UID + ISNULL + OR + estEgal(Bdd.PLANNING_UID, ""));
@@ -1241,7 +1241,7 @@ public class MesTables  extends MonSQLite {
         String sql = SELECT + Bdd.PLANNING_ID + ", " + Bdd.PLANNING_NOM + " AS name, 0" +
                 FROM + "UTILISATEUR" + WHERE + Bdd.PLANNING_DELETED + EGAL + "0" + sql2;
 
-        if(rdvForSub){
+        if(withSub){
             sql += UNION + SELECT + Bdd.PLANNING_ID + ", " + Bdd.SUB_NAME + " AS name , 1" +
                     FROM + "UTILISATEUR_SUB" + INNERJOIN + "SUBSCRIPTION" + ON + Bdd.SUB_PLANNING_ID + EGAL + Bdd.PLANNING_ID +
                     WHERE + Bdd.PLANNING_DELETED + EGAL + "0" +
