@@ -762,17 +762,17 @@ public class MesTables  extends MonSQLite {
         return commandSelect(sql);
     }
 
-    public void updateJournee(String utilisateurTable, String typeJourneeTable, String journeeTablle, String planning_cr_id, String planning_cr_ts, String type_cr_id, String type_cr_ts, String date, String lm_ts){
+    public void updateJournee(String utilisateurTable, String typeJourneeTable, String journeeTable, String planning_cr_id, String planning_cr_ts, String type_cr_id, String type_cr_ts, String date, String lm_ts){
 
         if (type_cr_ts.equals("0")) {
-            String sql = UPDATE + OR + IGNORE + journeeTablle + SET + Bdd.JOUR_ID_TYPE + EGAL + "0 ," + Bdd.JOUR_LM_TS + EGAL + "?" +
+            String sql = UPDATE + OR + IGNORE + journeeTable + SET + Bdd.JOUR_ID_TYPE + EGAL + "0 ," + Bdd.JOUR_LM_TS + EGAL + "?" +
                     WHERE + Bdd.JOUR_DATE + EGAL + "?" +
                     AND + Bdd.TYPE_PLANNING_ID + EGAL + entreParenthese(SELECT + Bdd.TYPE_PLANNING_ID + FROM + utilisateurTable +
                     WHERE + Bdd.PLANNING_CR_TS + EGAL + "?" + AND + Bdd.PLANNING_CR_ID + EGAL + "?") +
                     AND + Bdd.JOUR_LM_TS + "<" + "?";
             commandSQL(sql, lm_ts, date, planning_cr_ts, planning_cr_id, lm_ts);
         } else {
-            String sql = UPDATE + OR + IGNORE + journeeTablle + SET + Bdd.JOUR_ID_TYPE + EGAL +
+            String sql = UPDATE + OR + IGNORE + journeeTable + SET + Bdd.JOUR_ID_TYPE + EGAL +
                     entreParenthese(SELECT + Bdd.TYPE_ID + FROM + typeJourneeTable +
                             WHERE + Bdd.TYPE_CR_TS + EGAL + "?" + AND + Bdd.TYPE_CR_ID + EGAL + "?") +
                     "," + Bdd.JOUR_LM_TS + EGAL + "?" +
@@ -845,8 +845,8 @@ public class MesTables  extends MonSQLite {
         return database.insertWithOnConflict("RENDEZ_VOUS", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
-    public void insertRendezVous(String randezVousTable, String valeurs){
-        commandSQL(INSERT + OR + IGNORE + INTO + randezVousTable + entreParenthese(
+    public void insertRendezVous(String rendezVousTable, String valeurs){
+        commandSQL(INSERT + OR + IGNORE + INTO + rendezVousTable + entreParenthese(
                 Bdd.RV_CR_ID + ", " + Bdd.RV_CR_TS + ", " + Bdd.RV_PLANNING_ID  + ", " +
                         Bdd.RV_DATE + ", " + Bdd.RV_LIBELLE + ", " + Bdd.RV_HEURE + ", " +
                         Bdd.RV_MINUTE + ", " + Bdd.RV_DELETED + ", " + Bdd.RV_LM_TS) +
@@ -937,14 +937,14 @@ public class MesTables  extends MonSQLite {
         );
     }
 
-    public void disablePublicShare(int placnning_cr_id, String planning_cr_ts) {
+    public void disablePublicShare(int planning_cr_id, String planning_cr_ts) {
         long ts_now = getTimestamp();
         commandSQL(UPDATE + OR + IGNORE + "PUBLIC_SHARE" + SET +
                 Bdd.PUS_DISABLED + EGAL + "1," +
                 Bdd.PUS_LM_TS + EGAL + ts_now +
                 WHERE + Bdd.PUS_PLANNING_ID + EGAL +
                 entreParenthese(SELECT + Bdd.PLANNING_ID + FROM + "UTILISATEUR" +
-                        WHERE + Bdd.PLANNING_CR_ID + EGAL + placnning_cr_id + AND + Bdd.PLANNING_CR_TS + EGAL + "?"),
+                        WHERE + Bdd.PLANNING_CR_ID + EGAL + planning_cr_id + AND + Bdd.PLANNING_CR_TS + EGAL + "?"),
                 planning_cr_ts);
     }
 
@@ -982,14 +982,14 @@ public class MesTables  extends MonSQLite {
         database.insertWithOnConflict("SUBSCRIPTION", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
-    public void updateSubRules(String token, int planningId, String rdvShare, String extraShare, String desabled){
+    public void updateSubRules(String token, int planningId, String rdvShare, String extraShare, String disabled){
         commandSQL(UPDATE + OR + IGNORE + "SUBSCRIPTION" + SET +
                 Bdd.SUB_SHARE_RDV + EGAL + "?" + "," +
                 Bdd.SUB_SHARE_EXTRA + EGAL + "?" + "," +
                 Bdd.SUB_DISABLED + EGAL + "?" +
                 (planningId != -1 ? ("," + Bdd.SUB_PLANNING_ID + EGAL + planningId) : "") +
                 WHERE + Bdd.SUB_ID + EGAL + "?",
-                rdvShare, extraShare, desabled, token);
+                rdvShare, extraShare, disabled, token);
     }
 
     public void updateSubName(String token, String nom){
