@@ -1073,12 +1073,12 @@ public class MesTables  extends MonSQLite {
     public void updateAlarm(Context context, boolean forceOff) {
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        int argument = PendingIntent.FLAG_UPDATE_CURRENT;
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            argument |= PendingIntent.FLAG_MUTABLE;
+            flags |= PendingIntent.FLAG_MUTABLE;
         }
         Intent intentAlarm = new Intent(context, NotificationPublisher.class);
-        PendingIntent pi = PendingIntent.getBroadcast(context, 0, intentAlarm, argument);
+        PendingIntent pi = PendingIntent.getBroadcast(context, 0, intentAlarm, flags);
 
         AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
