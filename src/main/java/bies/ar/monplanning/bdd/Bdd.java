@@ -381,8 +381,7 @@ public class Bdd extends SQLiteOpenHelper
         int nbCouleurs = codeCouleurs.length;
         for (int i = 0; i < nbCouleurs; i++)
         {
-            int source = codeCouleurs[i];
-            insert += " (" + i + ", " + ContextCompat.getColor(context, source) + ")";
+            insert += " (" + i + ", " + ContextCompat.getColor(context, codeCouleurs[i]) + ")";
             if (i + 1 < nbCouleurs)
                 insert += ",";
         }
@@ -391,8 +390,7 @@ public class Bdd extends SQLiteOpenHelper
     }
     private String insertCouleur(int id, int couleur)
     {
-        String insert = "INSERT INTO " + TABLE_COULEUR + " (" + COULEUR_ID + ", " + COULEUR_CODE + ") VALUES (" + id + ", " + couleur + ");";
-        return insert;
+        return "INSERT INTO " + TABLE_COULEUR + " (" + COULEUR_ID + ", " + COULEUR_CODE + ") VALUES (" + id + ", " + couleur + ");";
     }
 
     public void convertAllDate(SQLiteDatabase bdd)
