@@ -149,7 +149,7 @@ public class MesTables  extends MonSQLite {
     private static MesTables mInstance;
 
     public MesTables(Context context) {
-        maBaseSQLite = Bdd.getInstance(context, "Planning.db", null, 11);
+        maBaseSQLite = Bdd.getInstance(context, Bdd.NOM_BDD, null, Bdd.VERSION_BDD);
     }
 
     public String getPath(){
@@ -486,12 +486,12 @@ public class MesTables  extends MonSQLite {
         insertType(cr_id, -1, idPlanning, false, libelle, couleur, description, heure, minute);
     }
 
-    public void insertType(int cr_id, int cr_ts, int idPlanning, boolean honey, String libelle, int couleur, String description, int heure, int minute){
+    public void insertType(int cr_id, int idType, int idPlanning, boolean isSub, String libelle, int couleur, String description, int heure, int minute){
         long ts_now = getTimestamp();
 
         ContentValues values = new ContentValues();
-        if(cr_ts != -1) {
-            values.put(Bdd.TYPE_ID.getNom(), cr_ts);
+        if(idType != -1) {
+            values.put(Bdd.TYPE_ID.getNom(), idType);
         }
         values.put(Bdd.TYPE_PLANNING_ID.getNom(), idPlanning);
         values.put(Bdd.TYPE_LIBELLE.getNom(), libelle);
@@ -503,7 +503,7 @@ public class MesTables  extends MonSQLite {
         values.put(Bdd.TYPE_CR_ID.getNom(), cr_id);
         values.put(Bdd.TYPE_CR_TS.getNom(), ts_now);
         values.put(Bdd.TYPE_LM_TS.getNom(), ts_now);
-        long rowId = database.insertWithOnConflict(honey ? "TYPE_JOURNEE_SUB" : "TYPE_JOURNEE", null, values, SQLiteDatabase.CONFLICT_IGNORE);
+        long rowId = database.insertWithOnConflict(isSub ? "TYPE_JOURNEE_SUB" : "TYPE_JOURNEE", null, values, SQLiteDatabase.CONFLICT_IGNORE);
         Log.d(TAG, "Insert type " + rowId);
     }
 
@@ -762,17 +762,17 @@ public class MesTables  extends MonSQLite {
         return commandSelect(sql);
     }
 
-    public void updateJournee(String utilisateurTable, String typeJourneeTable, String journeeTablle, String planning_cr_id, String planning_cr_ts, String type_cr_id, String type_cr_ts, String date, String lm_ts){
+    public void updateJournee(String utilisateurTable, String typeJourneeTable, String journeeTable, String planning_cr_id, String planning_cr_ts, String type_cr_id, String type_cr_ts, String date, String lm_ts){
 
         if (type_cr_ts.equals("0")) {
-            String sql = UPDATE + OR + IGNORE + journeeTablle + SET + Bdd.JOUR_ID_TYPE + EGAL + "0 ," + Bdd.JOUR_LM_TS + EGAL + "?" +
+            String sql = UPDATE + OR + IGNORE + journeeTable + SET + Bdd.JOUR_ID_TYPE + EGAL + "0 ," + Bdd.JOUR_LM_TS + EGAL + "?" +
                     WHERE + Bdd.JOUR_DATE + EGAL + "?" +
                     AND + Bdd.TYPE_PLANNING_ID + EGAL + entreParenthese(SELECT + Bdd.TYPE_PLANNING_ID + FROM + utilisateurTable +
                     WHERE + Bdd.PLANNING_CR_TS + EGAL + "?" + AND + Bdd.PLANNING_CR_ID + EGAL + "?") +
                     AND + Bdd.JOUR_LM_TS + "<" + "?";
             commandSQL(sql, lm_ts, date, planning_cr_ts, planning_cr_id, lm_ts);
         } else {
-            String sql = UPDATE + OR + IGNORE + journeeTablle + SET + Bdd.JOUR_ID_TYPE + EGAL +
+            String sql = UPDATE + OR + IGNORE + journeeTable + SET + Bdd.JOUR_ID_TYPE + EGAL +
                     entreParenthese(SELECT + Bdd.TYPE_ID + FROM + typeJourneeTable +
                             WHERE + Bdd.TYPE_CR_TS + EGAL + "?" + AND + Bdd.TYPE_CR_ID + EGAL + "?") +
                     "," + Bdd.JOUR_LM_TS + EGAL + "?" +
@@ -845,8 +845,8 @@ public class MesTables  extends MonSQLite {
         return database.insertWithOnConflict("RENDEZ_VOUS", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
-    public void insertRendezVous(String randezVousTable, String valeurs){
-        commandSQL(INSERT + OR + IGNORE + INTO + randezVousTable + entreParenthese(
+    public void insertRendezVous(String rendezVousTable, String valeurs){
+        commandSQL(INSERT + OR + IGNORE + INTO + rendezVousTable + entreParenthese(
                 Bdd.RV_CR_ID + ", " + Bdd.RV_CR_TS + ", " + Bdd.RV_PLANNING_ID  + ", " +
                         Bdd.RV_DATE + ", " + Bdd.RV_LIBELLE + ", " + Bdd.RV_HEURE + ", " +
                         Bdd.RV_MINUTE + ", " + Bdd.RV_DELETED + ", " + Bdd.RV_LM_TS) +
@@ -937,14 +937,14 @@ public class MesTables  extends MonSQLite {
         );
     }
 
-    public void disablePublicShare(int placnning_cr_id, String planning_cr_ts) {
+    public void disablePublicShare(int planning_cr_id, String planning_cr_ts) {
         long ts_now = getTimestamp();
         commandSQL(UPDATE + OR + IGNORE + "PUBLIC_SHARE" + SET +
                 Bdd.PUS_DISABLED + EGAL + "1," +
                 Bdd.PUS_LM_TS + EGAL + ts_now +
                 WHERE + Bdd.PUS_PLANNING_ID + EGAL +
                 entreParenthese(SELECT + Bdd.PLANNING_ID + FROM + "UTILISATEUR" +
-                        WHERE + Bdd.PLANNING_CR_ID + EGAL + placnning_cr_id + AND + Bdd.PLANNING_CR_TS + EGAL + "?"),
+                        WHERE + Bdd.PLANNING_CR_ID + EGAL + planning_cr_id + AND + Bdd.PLANNING_CR_TS + EGAL + "?"),
                 planning_cr_ts);
     }
 
@@ -982,14 +982,14 @@ public class MesTables  extends MonSQLite {
         database.insertWithOnConflict("SUBSCRIPTION", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
-    public void updateSubRules(String token, int rulesId, String rdvShare, String extraShare, String desabled){
+    public void updateSubRules(String token, int planningId, String rdvShare, String extraShare, String disabled){
         commandSQL(UPDATE + OR + IGNORE + "SUBSCRIPTION" + SET +
                 Bdd.SUB_SHARE_RDV + EGAL + "?" + "," +
                 Bdd.SUB_SHARE_EXTRA + EGAL + "?" + "," +
                 Bdd.SUB_DISABLED + EGAL + "?" +
-                (rulesId != -1 ? ("," + Bdd.SUB_PLANNING_ID + EGAL + rulesId) : "") +
+                (planningId != -1 ? ("," + Bdd.SUB_PLANNING_ID + EGAL + planningId) : "") +
                 WHERE + Bdd.SUB_ID + EGAL + "?",
-                rdvShare, extraShare, desabled, token);
+                rdvShare, extraShare, disabled, token);
     }
 
     public void updateSubName(String token, String nom){
@@ -1073,12 +1073,12 @@ public class MesTables  extends MonSQLite {
     public void updateAlarm(Context context, boolean forceOff) {
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        int argument = PendingIntent.FLAG_UPDATE_CURRENT;
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            argument |= PendingIntent.FLAG_MUTABLE;
+            flags |= PendingIntent.FLAG_MUTABLE;
         }
         Intent intentAlarm = new Intent(context, NotificationPublisher.class);
-        PendingIntent pi = PendingIntent.getBroadcast(context, 0, intentAlarm, argument);
+        PendingIntent pi = PendingIntent.getBroadcast(context, 0, intentAlarm, flags);
 
         AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
@@ -1212,11 +1212,11 @@ public class MesTables  extends MonSQLite {
         return getPlanningList(uid, false);
     }
 
-    public ArrayList<Planning> getPlanningList(String uid, boolean rdvForSub){
+    public ArrayList<Planning> getPlanningList(String uid, boolean withSub){
 
         ArrayList<Planning> bddPlanningList = new ArrayList<>();
 
-        Cursor resultset = getPlanning(uid, rdvForSub);
+        Cursor resultset = getPlanning(uid, withSub);
 
         if(resultset.moveToFirst()) {
             do {
@@ -1231,7 +1231,7 @@ public class MesTables  extends MonSQLite {
         return getPlanning(uid, false);
     }
 
-    public Cursor getPlanning(String uid, boolean rdvForSub){
+    public Cursor getPlanning(String uid, boolean withSub){
         String sql2 = "";
         if(uid.isEmpty())
             sql2 += AND + entreParenthese(Bdd.PLANNING_UID + ISNULL + OR + estEgal(Bdd.PLANNING_UID, ""));
@@ -1241,7 +1241,7 @@ public class MesTables  extends MonSQLite {
         String sql = SELECT + Bdd.PLANNING_ID + ", " + Bdd.PLANNING_NOM + " AS name, 0" +
                 FROM + "UTILISATEUR" + WHERE + Bdd.PLANNING_DELETED + EGAL + "0" + sql2;
 
-        if(rdvForSub){
+        if(withSub){
             sql += UNION + SELECT + Bdd.PLANNING_ID + ", " + Bdd.SUB_NAME + " AS name , 1" +
                     FROM + "UTILISATEUR_SUB" + INNERJOIN + "SUBSCRIPTION" + ON + Bdd.SUB_PLANNING_ID + EGAL + Bdd.PLANNING_ID +
                     WHERE + Bdd.PLANNING_DELETED + EGAL + "0" +
