@@ -33,12 +33,12 @@ public class ConnectUtils {
      * Off by default, so the stock Volley queue is used until this is toggled.
      */
     private static boolean getParamWithSocketFactory(Context context) {
-        SharedPreferences pref = context.getSharedPreferences("parametres", 0);
+        SharedPreferences pref = context.getSharedPreferences("parametres", Context.MODE_PRIVATE);
         return pref.getBoolean(PARAM_WITH_SOCKET_FACTORY, false);
     }
 
     public static void toogleParamWithSocketFactory(Context context) {
-        SharedPreferences pref = context.getSharedPreferences("parametres", 0);
+        SharedPreferences pref = context.getSharedPreferences("parametres", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean(PARAM_WITH_SOCKET_FACTORY, !getParamWithSocketFactory(context));
         editor.apply();

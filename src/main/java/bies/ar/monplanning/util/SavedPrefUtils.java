@@ -34,7 +34,7 @@ public class SavedPrefUtils {
      */
     public static int loadPlanningIdPref(Context context, int id) {
         final String ID_plng_key = PREF_PLANNING_ID;
-        SharedPreferences prefs = context.getSharedPreferences("parametres", 0);
+        SharedPreferences prefs = context.getSharedPreferences("parametres", Context.MODE_PRIVATE);
         int ret = prefs.getInt( ID_plng_key+id, -1);
         if (ret == -1) {
             // si on n'a pas encore ajouté cette pref pour ce planning on va chercherla valeur dans l'ancienne clé ("U")
@@ -45,7 +45,7 @@ public class SavedPrefUtils {
 
     public static void savePlanningIdPref(Context context,  int id, int linkedId) {
         final String ID_plng_key = PREF_PLANNING_ID;
-        SharedPreferences prefs = context.getSharedPreferences("parametres", 0);
+        SharedPreferences prefs = context.getSharedPreferences("parametres", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(ID_plng_key+id, linkedId);
         editor.apply();
@@ -53,7 +53,7 @@ public class SavedPrefUtils {
 
     public static void savePlanningIsSubPref(Context context, int id, boolean isSub) {
         final String ID_plng_key = PREF_PLANNING_IS_SUB;
-        SharedPreferences prefs = context.getSharedPreferences("parametres", 0);
+        SharedPreferences prefs = context.getSharedPreferences("parametres", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(ID_plng_key+id, isSub);
         editor.apply();
@@ -61,7 +61,7 @@ public class SavedPrefUtils {
 
     public static boolean loadPlanningIsSubPref(Context context,  int id) {
         final String ID_plng_key = PREF_PLANNING_IS_SUB;
-        SharedPreferences prefs = context.getSharedPreferences("parametres", 0);
+        SharedPreferences prefs = context.getSharedPreferences("parametres", Context.MODE_PRIVATE);
         return prefs.getBoolean(ID_plng_key+id, false);
     }
 
@@ -70,13 +70,13 @@ public class SavedPrefUtils {
      */
     public static int loadNbJourPref(Context context, int id) {
         final String nbJour_key = PREF_NB_JOUR;
-        SharedPreferences prefs = context.getSharedPreferences("parametres", 0);
+        SharedPreferences prefs = context.getSharedPreferences("parametres", Context.MODE_PRIVATE);
         return prefs.getInt(nbJour_key+id, 5);
     }
 
     public static void saveNbJourPref(Context context, int id, int nbJour) {
         final String nbJour_key = PREF_NB_JOUR;
-        SharedPreferences prefs = context.getSharedPreferences("parametres", 0);
+        SharedPreferences prefs = context.getSharedPreferences("parametres", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(nbJour_key+id, nbJour);
         editor.apply();
@@ -84,13 +84,13 @@ public class SavedPrefUtils {
 
     public static boolean loadVeillePref(Context context, int id) {
         final String nuitVeille_key = PREF_VEILLE;
-        SharedPreferences prefs = context.getSharedPreferences("parametres", 0);
+        SharedPreferences prefs = context.getSharedPreferences("parametres", Context.MODE_PRIVATE);
         return prefs.getBoolean(nuitVeille_key+id, true);
     }
 
     public static void saveVeillePref(Context context, int id, boolean isSet) {
         final String nuitVeille_key = PREF_VEILLE;
-        SharedPreferences prefs = context.getSharedPreferences("parametres", 0);
+        SharedPreferences prefs = context.getSharedPreferences("parametres", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(nuitVeille_key+id, isSet);
         editor.apply();
@@ -98,13 +98,13 @@ public class SavedPrefUtils {
 
     public static int loadOffset(Context context, int id) {
         final String offset_key = OFFSET;
-        SharedPreferences prefs = context.getSharedPreferences("parametres", 0);
+        SharedPreferences prefs = context.getSharedPreferences("parametres", Context.MODE_PRIVATE);
         return prefs.getInt(offset_key+id, 0);
     }
 
     public static void saveOffset(Context context, int id, int offset) {
         final String offset_key = OFFSET;
-        SharedPreferences prefs = context.getSharedPreferences("parametres", 0);
+        SharedPreferences prefs = context.getSharedPreferences("parametres", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(offset_key+id, offset);
         editor.apply();
@@ -115,7 +115,7 @@ public class SavedPrefUtils {
      * reused.
      */
     public static void removePref(Context context, int id) {
-        SharedPreferences prefs = context.getSharedPreferences("parametres", 0);
+        SharedPreferences prefs = context.getSharedPreferences("parametres", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.remove(PREF_PLANNING_ID+id);
         editor.remove(PREF_NB_JOUR+id);
@@ -128,7 +128,7 @@ public class SavedPrefUtils {
      * Flags set here are cleared by getOneShotParam the first time it reads them as true.
      */
     public static void setOneShotParam(Context context, String param, boolean value) {
-        SharedPreferences prefs = context.getSharedPreferences("parametres", 0);
+        SharedPreferences prefs = context.getSharedPreferences("parametres", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(param, value);
         editor.apply();
@@ -138,21 +138,21 @@ public class SavedPrefUtils {
      * The counter starts from 0 when the key is absent.
      */
     public static void incrementeNbBugAccount(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("parametres", 0);
+        SharedPreferences prefs = context.getSharedPreferences("parametres", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(NB_BUG_ACCOUNT, prefs.getInt(NB_BUG_ACCOUNT, 0) + 1);
         editor.apply();
     }
 
     public static void resetNbBugAccount(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("parametres", 0);
+        SharedPreferences prefs = context.getSharedPreferences("parametres", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(NB_BUG_ACCOUNT, 0);
         editor.apply();
     }
 
     public static int getNbBugAccount(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("parametres", 0);
+        SharedPreferences prefs = context.getSharedPreferences("parametres", Context.MODE_PRIVATE);
         return prefs.getInt(NB_BUG_ACCOUNT, 0);
     }
 
@@ -160,7 +160,7 @@ public class SavedPrefUtils {
      * Reads and clears the flag, so only the first call after setting it to true returns true.
      */
     public static boolean getOneShotParam(Context context, String param) {
-        SharedPreferences prefs = context.getSharedPreferences("parametres", 0);
+        SharedPreferences prefs = context.getSharedPreferences("parametres", Context.MODE_PRIVATE);
         boolean ret = prefs.getBoolean(param, false);
         if (ret) {  //On supprime après la lecture
             SharedPreferences.Editor editor = prefs.edit();
@@ -174,7 +174,7 @@ public class SavedPrefUtils {
     //On sauvegarde l'heure de la dernière synchro totale en ms
     public static long getLastTotalSynch(Context context) {
         // 0 means no total sync has been recorded yet.
-        SharedPreferences prefs = context.getSharedPreferences("parametres", 0);
+        SharedPreferences prefs = context.getSharedPreferences("parametres", Context.MODE_PRIVATE);
         return prefs.getLong("last_total_synch", 0);
     }
 
@@ -183,7 +183,7 @@ public class SavedPrefUtils {
      * where both directions succeeded.
      */
     public static void updateLastTotalSynch(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("parametres", 0);
+        SharedPreferences prefs = context.getSharedPreferences("parametres", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putLong("last_total_synch", Calendar.getInstance().getTimeInMillis());
         editor.apply();
@@ -193,7 +193,7 @@ public class SavedPrefUtils {
      * Set when the server reports an expired session (result 2).
      */
     public static void setSessionJustExpired(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("parametres", 0);
+        SharedPreferences prefs = context.getSharedPreferences("parametres", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("session_expired", true);
         editor.apply();
