@@ -33,9 +33,8 @@ public class SavedPrefUtils {
      * -1 therefore reads as the legacy value.
      */
     public static int loadPlanningIdPref(Context context, int id) {
-        final String ID_plng_key = PREF_PLANNING_ID;
         SharedPreferences prefs = context.getSharedPreferences("parametres", Context.MODE_PRIVATE);
-        int ret = prefs.getInt( ID_plng_key+id, -1);
+        int ret = prefs.getInt( PREF_PLANNING_ID+id, -1);
         if (ret == -1) {
             // si on n'a pas encore ajouté cette pref pour ce planning on va chercherla valeur dans l'ancienne clé ("U")
             ret = prefs.getInt("U", 1);
@@ -44,69 +43,60 @@ public class SavedPrefUtils {
     }
 
     public static void savePlanningIdPref(Context context,  int id, int linkedId) {
-        final String ID_plng_key = PREF_PLANNING_ID;
         SharedPreferences prefs = context.getSharedPreferences("parametres", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt(ID_plng_key+id, linkedId);
+        editor.putInt(PREF_PLANNING_ID+id, linkedId);
         editor.apply();
     }
 
     public static void savePlanningIsSubPref(Context context, int id, boolean isSub) {
-        final String ID_plng_key = PREF_PLANNING_IS_SUB;
         SharedPreferences prefs = context.getSharedPreferences("parametres", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(ID_plng_key+id, isSub);
+        editor.putBoolean(PREF_PLANNING_IS_SUB+id, isSub);
         editor.apply();
     }
 
     public static boolean loadPlanningIsSubPref(Context context,  int id) {
-        final String ID_plng_key = PREF_PLANNING_IS_SUB;
         SharedPreferences prefs = context.getSharedPreferences("parametres", Context.MODE_PRIVATE);
-        return prefs.getBoolean(ID_plng_key+id, false);
+        return prefs.getBoolean(PREF_PLANNING_IS_SUB+id, false);
     }
 
     /**
      * Defaults when unset: 5 days here, veille true and offset 0.
      */
     public static int loadNbJourPref(Context context, int id) {
-        final String nbJour_key = PREF_NB_JOUR;
         SharedPreferences prefs = context.getSharedPreferences("parametres", Context.MODE_PRIVATE);
-        return prefs.getInt(nbJour_key+id, 5);
+        return prefs.getInt(PREF_NB_JOUR+id, 5);
     }
 
     public static void saveNbJourPref(Context context, int id, int nbJour) {
-        final String nbJour_key = PREF_NB_JOUR;
         SharedPreferences prefs = context.getSharedPreferences("parametres", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt(nbJour_key+id, nbJour);
+        editor.putInt(PREF_NB_JOUR+id, nbJour);
         editor.apply();
     }
 
     public static boolean loadVeillePref(Context context, int id) {
-        final String nuitVeille_key = PREF_VEILLE;
         SharedPreferences prefs = context.getSharedPreferences("parametres", Context.MODE_PRIVATE);
-        return prefs.getBoolean(nuitVeille_key+id, true);
+        return prefs.getBoolean(PREF_VEILLE+id, true);
     }
 
     public static void saveVeillePref(Context context, int id, boolean isSet) {
-        final String nuitVeille_key = PREF_VEILLE;
         SharedPreferences prefs = context.getSharedPreferences("parametres", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(nuitVeille_key+id, isSet);
+        editor.putBoolean(PREF_VEILLE+id, isSet);
         editor.apply();
     }
 
     public static int loadOffset(Context context, int id) {
-        final String offset_key = OFFSET;
         SharedPreferences prefs = context.getSharedPreferences("parametres", Context.MODE_PRIVATE);
-        return prefs.getInt(offset_key+id, 0);
+        return prefs.getInt(OFFSET+id, 0);
     }
 
     public static void saveOffset(Context context, int id, int offset) {
-        final String offset_key = OFFSET;
         SharedPreferences prefs = context.getSharedPreferences("parametres", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt(offset_key+id, offset);
+        editor.putInt(OFFSET+id, offset);
         editor.apply();
     }
 
