@@ -22,8 +22,8 @@ public class MonPlanningSyncAdapter extends AbstractThreadedSyncAdapter {
 
     /**
      * The extras choose the work. update_device_id only re-registers the device. Otherwise sens
-     * picks upload, download or both. A server result of 1 schedules a retry, and 2 marks the
-     * session as expired.
+     * picks upload, download or both. A REQUEST_FAIL result schedules a retry, and SESSION_EXPIRED
+     * marks the session as expired.
      */
     @Override
     public void onPerformSync(Account account, Bundle extras, String authority, ContentProviderClient provider, SyncResult syncResult) {
@@ -47,7 +47,7 @@ public class MonPlanningSyncAdapter extends AbstractThreadedSyncAdapter {
 
         if(maj_device_id){
             int ret = remoteMgr.updateDeviceId(connectId, oldDevID, devId);
-            if (ret == 1) {
+            if (ret == ColplanServeurSynch.REQUEST_FAIL) {
                 // delayUntil is in seconds since the epoch, hence the /1000. 3600 is one hour.
                 Log.d(TAG, "Echec - On recommence dans 1 heure");
                 syncResult.stats.numIoExceptions++;
@@ -65,23 +65,23 @@ public class MonPlanningSyncAdapter extends AbstractThreadedSyncAdapter {
                         // When forcerTotal is true, the one-shot flag is not read because of the
                         // short-circuit, so it stays set for a later run.
                         retDown = remoteMgr.upload(uid, connectId, devId, jwtToken, bdd, forcerTotal || SavedPrefUtils.getOneShotParam(getContext(),"upload_all"));
-                        if (retDown == 1) {
+                        if (retDown == ColplanServeurSynch.REQUEST_FAIL) {
                             Log.d(TAG,"Echec - On recommence dans 30 minutes");
                             syncResult.stats.numIoExceptions++;
                             //Définir le prochain essai
                             syncResult.delayUntil = System.currentTimeMillis()/1000 + 1800;
-                        } else if (retDown == 2){
+                        } else if (retDown == ColplanServeurSynch.SESSION_EXPIRED){
                             SavedPrefUtils.setSessionJustExpired(getContext());
                         }
                         break;
                     case "download" :
                         retDown = remoteMgr.download(uid, connectId, devId, jwtToken, bdd, forcerTotal || SavedPrefUtils.getOneShotParam(getContext(),"download_all"));
-                        if (retDown == 1) {
+                        if (retDown == ColplanServeurSynch.REQUEST_FAIL) {
                             Log.d(TAG,"Echec - On recommence dans 30 minutes");
                             syncResult.stats.numIoExceptions++;
                             //Définir le prochain essai
                             syncResult.delayUntil = System.currentTimeMillis()/1000 + 1800;
-                        } else if (retDown == 2){
+                        } else if (retDown == ColplanServeurSynch.SESSION_EXPIRED){
                             SavedPrefUtils.setSessionJustExpired(getContext());
                         }
                         break;
@@ -91,13 +91,13 @@ public class MonPlanningSyncAdapter extends AbstractThreadedSyncAdapter {
                         retDown = remoteMgr.upload(uid, connectId, devId, jwtToken, bdd, forcerTotal || SavedPrefUtils.getOneShotParam(getContext(),"upload_all"));
                         int retUp = remoteMgr.download(uid, connectId, devId, jwtToken, bdd, forcerTotal || SavedPrefUtils.getOneShotParam(getContext(),"download_all"));
                         // A failure in either direction takes precedence over an expired session.
-                        // The total sync time is stamped only when neither result is 1 or 2.
-                        if (retDown == 1 || retUp == 1) {
+                        // The total sync time is stamped only when both results are REQUEST_DONE.
+                        if (retDown == ColplanServeurSynch.REQUEST_FAIL || retUp == ColplanServeurSynch.REQUEST_FAIL) {
                             Log.d(TAG,"Echec - On recommence dans 30 minutes");
                             syncResult.stats.numIoExceptions++;
                             //Définir le prochain essai
                             syncResult.delayUntil = System.currentTimeMillis()/1000 + 1800;
-                        } else if (retDown == 2 || retUp == 2){
+                        } else if (retDown == ColplanServeurSynch.SESSION_EXPIRED || retUp == ColplanServeurSynch.SESSION_EXPIRED){
                             SavedPrefUtils.setSessionJustExpired(getContext());
                         }
                         else {

@@ -180,7 +180,7 @@ public class SavedPrefUtils {
     }
 
     /**
-     * Set when the server reports an expired session (result 2).
+     * Set when the server reports an expired session (SESSION_EXPIRED).
      */
     public static void setSessionJustExpired(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("parametres", Context.MODE_PRIVATE);
