@@ -59,45 +59,45 @@ public class MonPlanningSyncAdapter extends AbstractThreadedSyncAdapter {
             // Without a connection id, device id and token, no transfer is tried and nothing is
             // recorded in syncResult.
             if (connectId != 0 && !devId.isEmpty() && !jwtToken.isEmpty()) {
-                int retDown;
+                int retour;
                 switch (sens){
                     case "upload":
                         // When forcerTotal is true, the one-shot flag is not read because of the
                         // short-circuit, so it stays set for a later run.
-                        retDown = remoteMgr.upload(uid, connectId, devId, jwtToken, bdd, forcerTotal || SavedPrefUtils.getOneShotParam(getContext(),"upload_all"));
-                        if (retDown == ColplanServeurSynch.REQUEST_FAIL) {
+                        retour = remoteMgr.upload(uid, connectId, devId, jwtToken, bdd, forcerTotal || SavedPrefUtils.getOneShotParam(getContext(),"upload_all"));
+                        if (retour == ColplanServeurSynch.REQUEST_FAIL) {
                             Log.d(TAG,"Echec - On recommence dans 30 minutes");
                             syncResult.stats.numIoExceptions++;
                             //Définir le prochain essai
                             syncResult.delayUntil = System.currentTimeMillis()/1000 + 1800;
-                        } else if (retDown == ColplanServeurSynch.SESSION_EXPIRED){
+                        } else if (retour == ColplanServeurSynch.SESSION_EXPIRED){
                             SavedPrefUtils.setSessionJustExpired(getContext());
                         }
                         break;
                     case "download" :
-                        retDown = remoteMgr.download(uid, connectId, devId, jwtToken, bdd, forcerTotal || SavedPrefUtils.getOneShotParam(getContext(),"download_all"));
-                        if (retDown == ColplanServeurSynch.REQUEST_FAIL) {
+                        retour = remoteMgr.download(uid, connectId, devId, jwtToken, bdd, forcerTotal || SavedPrefUtils.getOneShotParam(getContext(),"download_all"));
+                        if (retour == ColplanServeurSynch.REQUEST_FAIL) {
                             Log.d(TAG,"Echec - On recommence dans 30 minutes");
                             syncResult.stats.numIoExceptions++;
                             //Définir le prochain essai
                             syncResult.delayUntil = System.currentTimeMillis()/1000 + 1800;
-                        } else if (retDown == ColplanServeurSynch.SESSION_EXPIRED){
+                        } else if (retour == ColplanServeurSynch.SESSION_EXPIRED){
                             SavedPrefUtils.setSessionJustExpired(getContext());
                         }
                         break;
                     case "all" :
-                        // Upload runs before download. retDown holds the upload result and retUp
+                        // Upload runs before download. retour holds the upload result and retourDownload
                         // the download result.
-                        retDown = remoteMgr.upload(uid, connectId, devId, jwtToken, bdd, forcerTotal || SavedPrefUtils.getOneShotParam(getContext(),"upload_all"));
-                        int retUp = remoteMgr.download(uid, connectId, devId, jwtToken, bdd, forcerTotal || SavedPrefUtils.getOneShotParam(getContext(),"download_all"));
+                        retour = remoteMgr.upload(uid, connectId, devId, jwtToken, bdd, forcerTotal || SavedPrefUtils.getOneShotParam(getContext(),"upload_all"));
+                        int retourDownload = remoteMgr.download(uid, connectId, devId, jwtToken, bdd, forcerTotal || SavedPrefUtils.getOneShotParam(getContext(),"download_all"));
                         // A failure in either direction takes precedence over an expired session.
                         // The total sync time is stamped only when both results are REQUEST_DONE.
-                        if (retDown == ColplanServeurSynch.REQUEST_FAIL || retUp == ColplanServeurSynch.REQUEST_FAIL) {
+                        if (retour == ColplanServeurSynch.REQUEST_FAIL || retourDownload == ColplanServeurSynch.REQUEST_FAIL) {
                             Log.d(TAG,"Echec - On recommence dans 30 minutes");
                             syncResult.stats.numIoExceptions++;
                             //Définir le prochain essai
                             syncResult.delayUntil = System.currentTimeMillis()/1000 + 1800;
-                        } else if (retDown == ColplanServeurSynch.SESSION_EXPIRED || retUp == ColplanServeurSynch.SESSION_EXPIRED){
+                        } else if (retour == ColplanServeurSynch.SESSION_EXPIRED || retourDownload == ColplanServeurSynch.SESSION_EXPIRED){
                             SavedPrefUtils.setSessionJustExpired(getContext());
                         }
                         else {
