@@ -23,6 +23,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.RequestFuture;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import java.net.HttpURLConnection;
 import java.util.Calendar;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
@@ -188,7 +189,7 @@ public class ColplanServeurSynch {
                 // The caller still gets REQUEST_FAIL. Only the connection setting used by later
                 // requests is toggled.
                 ConnectUtils.toogleParamWithSocketFactory(context);
-            } else if (e.getCause() instanceof AuthFailureError && ((AuthFailureError) e.getCause()).networkResponse.statusCode == 401) {
+            } else if (e.getCause() instanceof AuthFailureError && ((AuthFailureError) e.getCause()).networkResponse.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 // A 401 is the only case that yields SESSION_EXPIRED. Every other failure is
                 // reported as REQUEST_FAIL.
                 Log.d(TAG, "erreur de token");
@@ -416,7 +417,7 @@ public class ColplanServeurSynch {
             //Mise a jour des param de connexion si besoin
             if (e.toString().contains("Trust anchor for certification path not found") ) {
                 ConnectUtils.toogleParamWithSocketFactory(context);
-            } else if (e.getCause() instanceof AuthFailureError && ((AuthFailureError) e.getCause()).networkResponse.statusCode == 401) {
+            } else if (e.getCause() instanceof AuthFailureError && ((AuthFailureError) e.getCause()).networkResponse.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 Log.d(TAG, "erreur de token");
                 retour = SESSION_EXPIRED;
             } else {
