@@ -796,7 +796,7 @@ public class ColplanServeurSynch {
         JSONObject object;
         // Template for sousRequete. $1$ takes the planning's cr_ts and $2$ its cr_id, and both
         // must appear in that order.
-        String plan_ts, plan_id,idPlanning = "(SELECT "+Bdd.TYPE_PLANNING_ID+" FROM "+ table_planning +" WHERE "+ Bdd.PLANNING_CR_TS +" = $1$  AND "+ Bdd.PLANNING_CR_ID +" = $2$ )";
+        String plan_id,idPlanning = "(SELECT "+Bdd.TYPE_PLANNING_ID+" FROM "+ table_planning +" WHERE "+ Bdd.PLANNING_CR_TS +" = $1$  AND "+ Bdd.PLANNING_CR_ID +" = $2$ )";
 
         for (int i = 0; i < arrayType.length(); i++) {
             try {
@@ -837,7 +837,7 @@ public class ColplanServeurSynch {
 
         BufferLignes bufferLignes = new BufferLignes(",", 500);
         JSONObject object;
-        String plan_ts, plan_id,type_ts,type_id,idPlanning = "(SELECT "+Bdd.TYPE_PLANNING_ID+" FROM "+ table_planning +" WHERE "+ Bdd.PLANNING_CR_TS +" = $1$  AND "+ Bdd.PLANNING_CR_ID +" = $2$ )";
+        String plan_id,type_id,idPlanning = "(SELECT "+Bdd.TYPE_PLANNING_ID+" FROM "+ table_planning +" WHERE "+ Bdd.PLANNING_CR_TS +" = $1$  AND "+ Bdd.PLANNING_CR_ID +" = $2$ )";
         String idType = "(SELECT "+Bdd.TYPE_ID+" FROM "+ table_type +" WHERE "+ Bdd.TYPE_CR_TS +" = $1$  AND "+ Bdd.TYPE_CR_ID +" = $2$ )";
 
 
@@ -882,7 +882,7 @@ public class ColplanServeurSynch {
 
         BufferLignes bufferLignes = new BufferLignes(",", 500);
         JSONObject object;
-        String plan_ts, plan_id,idPlanning = "(SELECT "+Bdd.TYPE_PLANNING_ID+" FROM "+ table_planning +" WHERE "+ Bdd.PLANNING_CR_TS +" = $1$  AND "+ Bdd.PLANNING_CR_ID +" = $2$ )";
+        String plan_id,idPlanning = "(SELECT "+Bdd.TYPE_PLANNING_ID+" FROM "+ table_planning +" WHERE "+ Bdd.PLANNING_CR_TS +" = $1$  AND "+ Bdd.PLANNING_CR_ID +" = $2$ )";
 
         for (int i = 0; i < arrayRDV.length(); i++) {
             try {
@@ -921,7 +921,7 @@ public class ColplanServeurSynch {
 
         BufferLignes bufferLignes = new BufferLignes(",", 500);
         JSONObject object;
-        String plan_ts, plan_id,idPlanning = "(SELECT "+Bdd.TYPE_PLANNING_ID+" FROM "+ table_planning +" WHERE "+ Bdd.PLANNING_CR_TS +" = $1$  AND "+ Bdd.PLANNING_CR_ID +" = $2$ )";
+        String plan_id,idPlanning = "(SELECT "+Bdd.TYPE_PLANNING_ID+" FROM "+ table_planning +" WHERE "+ Bdd.PLANNING_CR_TS +" = $1$  AND "+ Bdd.PLANNING_CR_ID +" = $2$ )";
 
         for (int i = 0; i < arrayExtra.length(); i++) {
             try {
