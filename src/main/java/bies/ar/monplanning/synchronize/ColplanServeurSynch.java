@@ -339,11 +339,10 @@ public class ColplanServeurSynch {
         RequestQueue requestQueue = ConnectUtils.RequestQueue(context);
         String url = RemoteConfigUtils.getServerAdress() + "/upload";
         int retour = REQUEST_FAIL;
-        Calendar c = Calendar.getInstance();
 
         // Captured before dataToJson reads the tables, so the time saved by setSynchroFaite is
         // never later than the data that was read.
-        long last_ts = c.getTimeInMillis();
+        long last_ts = Calendar.getInstance().getTimeInMillis();
 
         Log.d(TAG, "Debut upload ");
         final JSONObject content = dataToJson(bdd, ID, fullSynchro);
