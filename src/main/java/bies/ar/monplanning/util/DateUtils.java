@@ -9,9 +9,9 @@ public class DateUtils {
      * Monday, and any other value on Sunday. Example: a Wednesday 1st with a Monday start goes
      * back 2 days.
      */
-    public static Calendar premierJourAAfficher(Calendar treisMois, int debutSem) {
-        Calendar cal = (Calendar) treisMois.clone();
-        cal.set(Calendar.DAY_OF_MONTH, treisMois.getActualMinimum(Calendar.DAY_OF_MONTH));
+    public static Calendar premierJourAAfficher(Calendar mois, int debutSem) {
+        Calendar cal = (Calendar) mois.clone();
+        cal.set(Calendar.DAY_OF_MONTH, mois.getActualMinimum(Calendar.DAY_OF_MONTH));
         //On prend une semaine entière
         if (debutSem == 2) {
             //Dimanche
