@@ -17,9 +17,9 @@ public class BufferLignes {
     private final ByteArrayOutputStream outputStream; //buffer
     private int nombre = 0; //Nombre de lignes dans ce buffer
 
-    public BufferLignes(String s, int l){
-        separateur = s;
-        limite = l;
+    public BufferLignes(String separateur, int limite){
+        this.separateur = separateur;
+        this.limite = limite;
         outputStream = new ByteArrayOutputStream();
     }
 
