@@ -23,6 +23,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.RequestFuture;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import java.net.HttpURLConnection;
 import java.util.Calendar;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
@@ -188,7 +189,7 @@ public class ColplanServeurSynch {
                 // The caller still gets REQUEST_FAIL. Only the connection setting used by later
                 // requests is toggled.
                 ConnectUtils.toogleParamWithSocketFactory(context);
-            } else if (e.getCause() instanceof AuthFailureError && ((AuthFailureError) e.getCause()).networkResponse.statusCode == 401) {
+            } else if (e.getCause() instanceof AuthFailureError && ((AuthFailureError) e.getCause()).networkResponse.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 // A 401 is the only case that yields SESSION_EXPIRED. Every other failure is
                 // reported as REQUEST_FAIL.
                 Log.d(TAG, "erreur de token");
@@ -338,11 +339,10 @@ public class ColplanServeurSynch {
         RequestQueue requestQueue = ConnectUtils.RequestQueue(context);
         String url = RemoteConfigUtils.getServerAdress() + "/upload";
         int retour = REQUEST_FAIL;
-        Calendar c = Calendar.getInstance();
 
         // Captured before dataToJson reads the tables, so the time saved by setSynchroFaite is
         // never later than the data that was read.
-        long last_ts = c.getTimeInMillis();
+        long last_ts = Calendar.getInstance().getTimeInMillis();
 
         Log.d(TAG, "Debut upload ");
         final JSONObject content = dataToJson(bdd, ID, fullSynchro);
@@ -416,7 +416,7 @@ public class ColplanServeurSynch {
             //Mise a jour des param de connexion si besoin
             if (e.toString().contains("Trust anchor for certification path not found") ) {
                 ConnectUtils.toogleParamWithSocketFactory(context);
-            } else if (e.getCause() instanceof AuthFailureError && ((AuthFailureError) e.getCause()).networkResponse.statusCode == 401) {
+            } else if (e.getCause() instanceof AuthFailureError && ((AuthFailureError) e.getCause()).networkResponse.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 Log.d(TAG, "erreur de token");
                 retour = SESSION_EXPIRED;
             } else {
@@ -795,7 +795,7 @@ public class ColplanServeurSynch {
         JSONObject object;
         // Template for sousRequete. $1$ takes the planning's cr_ts and $2$ its cr_id, and both
         // must appear in that order.
-        String plan_ts, plan_id,idPlanning = "(SELECT "+Bdd.TYPE_PLANNING_ID+" FROM "+ table_planning +" WHERE "+ Bdd.PLANNING_CR_TS +" = $1$  AND "+ Bdd.PLANNING_CR_ID +" = $2$ )";
+        String plan_id,idPlanning = "(SELECT "+Bdd.TYPE_PLANNING_ID+" FROM "+ table_planning +" WHERE "+ Bdd.PLANNING_CR_TS +" = $1$  AND "+ Bdd.PLANNING_CR_ID +" = $2$ )";
 
         for (int i = 0; i < arrayType.length(); i++) {
             try {
@@ -836,7 +836,7 @@ public class ColplanServeurSynch {
 
         BufferLignes bufferLignes = new BufferLignes(",", 500);
         JSONObject object;
-        String plan_ts, plan_id,type_ts,type_id,idPlanning = "(SELECT "+Bdd.TYPE_PLANNING_ID+" FROM "+ table_planning +" WHERE "+ Bdd.PLANNING_CR_TS +" = $1$  AND "+ Bdd.PLANNING_CR_ID +" = $2$ )";
+        String plan_id,type_id,idPlanning = "(SELECT "+Bdd.TYPE_PLANNING_ID+" FROM "+ table_planning +" WHERE "+ Bdd.PLANNING_CR_TS +" = $1$  AND "+ Bdd.PLANNING_CR_ID +" = $2$ )";
         String idType = "(SELECT "+Bdd.TYPE_ID+" FROM "+ table_type +" WHERE "+ Bdd.TYPE_CR_TS +" = $1$  AND "+ Bdd.TYPE_CR_ID +" = $2$ )";
 
 
@@ -881,7 +881,7 @@ public class ColplanServeurSynch {
 
         BufferLignes bufferLignes = new BufferLignes(",", 500);
         JSONObject object;
-        String plan_ts, plan_id,idPlanning = "(SELECT "+Bdd.TYPE_PLANNING_ID+" FROM "+ table_planning +" WHERE "+ Bdd.PLANNING_CR_TS +" = $1$  AND "+ Bdd.PLANNING_CR_ID +" = $2$ )";
+        String plan_id,idPlanning = "(SELECT "+Bdd.TYPE_PLANNING_ID+" FROM "+ table_planning +" WHERE "+ Bdd.PLANNING_CR_TS +" = $1$  AND "+ Bdd.PLANNING_CR_ID +" = $2$ )";
 
         for (int i = 0; i < arrayRDV.length(); i++) {
             try {
@@ -920,7 +920,7 @@ public class ColplanServeurSynch {
 
         BufferLignes bufferLignes = new BufferLignes(",", 500);
         JSONObject object;
-        String plan_ts, plan_id,idPlanning = "(SELECT "+Bdd.TYPE_PLANNING_ID+" FROM "+ table_planning +" WHERE "+ Bdd.PLANNING_CR_TS +" = $1$  AND "+ Bdd.PLANNING_CR_ID +" = $2$ )";
+        String plan_id,idPlanning = "(SELECT "+Bdd.TYPE_PLANNING_ID+" FROM "+ table_planning +" WHERE "+ Bdd.PLANNING_CR_TS +" = $1$  AND "+ Bdd.PLANNING_CR_ID +" = $2$ )";
 
         for (int i = 0; i < arrayExtra.length(); i++) {
             try {
