@@ -147,7 +147,7 @@ public class WidgetJournee extends AppWidgetProvider {
             int flag = PendingIntent.FLAG_UPDATE_CURRENT;
 
             // From API 31 a PendingIntent must declare its mutability explicitly.
-            if (Build.VERSION.SDK_INT >= 31)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                 flag = flag | PendingIntent.FLAG_MUTABLE;
 
             Intent intent2 = new Intent(context, WidgetJournee.class);

@@ -89,7 +89,7 @@ public class WidgetJours extends AppWidgetProvider {
 
             int flag = PendingIntent.FLAG_UPDATE_CURRENT;
             // From API 31 a PendingIntent must declare its mutability explicitly.
-            if (Build.VERSION.SDK_INT >= 31)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                 flag = flag | PendingIntent.FLAG_MUTABLE;
 
             Calendar aujourdhui = Calendar.getInstance();
