@@ -23,7 +23,7 @@ import java.util.Locale;
  * fixed when the factory is built; the day offset is reread on every refresh.
  */
 public class ListProvider implements RemoteViewsService.RemoteViewsFactory {
-    private ArrayList listItemList = new ArrayList();
+    private ArrayList<RendezVous> listItemList = new ArrayList<>();
     private Context context = null;
     private int planningId;
     private boolean planningIsSub;
@@ -91,7 +91,7 @@ public class ListProvider implements RemoteViewsService.RemoteViewsFactory {
         // A position past the list gives a blank row instead of an exception.
         if(position < listItemList.size()) {
 
-            RendezVous rv = (RendezVous) listItemList.get(position);
+            RendezVous rv = listItemList.get(position);
 
             remoteView.setTextViewText(R.id.textViewHeure, rv.getHeure() + ":"
                     + String.format(Locale.ENGLISH, "%02d", rv.getMinute()));
