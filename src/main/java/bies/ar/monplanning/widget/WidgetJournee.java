@@ -150,17 +150,17 @@ public class WidgetJournee extends AppWidgetProvider {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                 flag = flag | PendingIntent.FLAG_MUTABLE;
 
-            Intent intent2 = new Intent(context, WidgetJournee.class);
-            intent2.setAction(WIDGET_BUTTON_SUIVANT);
-            intent2.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+            Intent intentSuivant = new Intent(context, WidgetJournee.class);
+            intentSuivant.setAction(WIDGET_BUTTON_SUIVANT);
+            intentSuivant.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
             views.setOnClickPendingIntent(R.id.buttonSuivant,
-                    PendingIntent.getBroadcast(context, appWidgetId, intent2, flag));
+                    PendingIntent.getBroadcast(context, appWidgetId, intentSuivant, flag));
 
-            Intent intent3 = new Intent(context, WidgetJournee.class);
-            intent3.setAction(WIDGET_BUTTON_PRECEDENT);
-            intent3.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+            Intent intentPrecedent = new Intent(context, WidgetJournee.class);
+            intentPrecedent.setAction(WIDGET_BUTTON_PRECEDENT);
+            intentPrecedent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
             views.setOnClickPendingIntent(R.id.buttonPrecedent,
-                    PendingIntent.getBroadcast(context, appWidgetId, intent3, flag));
+                    PendingIntent.getBroadcast(context, appWidgetId, intentPrecedent, flag));
         }
         else {
             views.setViewVisibility(R.id.no_planning, View.VISIBLE);
