@@ -18,12 +18,12 @@ import com.chauthai.swipereveallayout.ViewBinderHelper;
 public class RvCursorAdapterPlanning extends
         RecyclerView.Adapter<RvCursorAdapterPlanning.PlanningViewHolder> {
 
-    private Cursor publicShareCursor;
+    private Cursor planningCursor;
 
     private ViewBinderHelper viewBinderHelper;
 
     public RvCursorAdapterPlanning(Cursor cursor){
-        publicShareCursor = cursor;
+        planningCursor = cursor;
         viewBinderHelper = new ViewBinderHelper();
         // At most one row's swipe menu is open at a time.
         viewBinderHelper.setOpenOnlyOne(true);
@@ -50,12 +50,12 @@ public class RvCursorAdapterPlanning extends
     public void onBindViewHolder(@NonNull final PlanningViewHolder holder, int position) {
         // The cursor must hold at least as many rows as getItemCount reported. Otherwise binding
         // fails at once.
-        if (!publicShareCursor.moveToPosition(position)){
+        if (!planningCursor.moveToPosition(position)){
             throw new IllegalStateException("Could not move cursor to position " + position
                     + " when trying to bind view holder");
         }
 
-        onBindViewHolder(holder, position, publicShareCursor);
+        onBindViewHolder(holder, position, planningCursor);
     }
 
     private void onBindViewHolder(PlanningViewHolder holder, int position, Cursor cursor) {
@@ -79,8 +79,8 @@ public class RvCursorAdapterPlanning extends
 
     @Override
     public int getItemCount() {
-        if (publicShareCursor != null) {
-            return publicShareCursor.getCount();
+        if (planningCursor != null) {
+            return planningCursor.getCount();
         } else {
             return 0;
         }
@@ -91,13 +91,13 @@ public class RvCursorAdapterPlanning extends
      */
     public void swapCursor(Cursor cursor) {
         // The previous cursor is not closed here.
-        if (cursor == publicShareCursor || cursor == null) {
+        if (cursor == planningCursor || cursor == null) {
             return;
         }
         // A new helper drops the open states tied to the old cursor's rows.
         this.viewBinderHelper = new ViewBinderHelper();
         this.viewBinderHelper.setOpenOnlyOne(true);
-        this.publicShareCursor = cursor;
+        this.planningCursor = cursor;
 
         notifyDataSetChanged();
     }

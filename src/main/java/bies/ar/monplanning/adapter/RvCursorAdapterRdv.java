@@ -21,13 +21,13 @@ import java.util.Locale;
 public class RvCursorAdapterRdv extends
         RecyclerView.Adapter<RvCursorAdapterRdv.RdvViewHolder> {
 
-    private Cursor publicShareCursor;
+    private Cursor rdvCursor;
     boolean swipeEnable;
 
     private ViewBinderHelper viewBinderHelper;
 
     public RvCursorAdapterRdv(Cursor cursor, boolean mSwipeEnabled){
-        publicShareCursor = cursor;
+        rdvCursor = cursor;
         swipeEnable = mSwipeEnabled;
         viewBinderHelper = new ViewBinderHelper();
         viewBinderHelper.setOpenOnlyOne(true);
@@ -55,12 +55,12 @@ public class RvCursorAdapterRdv extends
 
     @Override
     public void onBindViewHolder(@NonNull final RdvViewHolder holder, int position) {
-        if (!publicShareCursor.moveToPosition(position)){
+        if (!rdvCursor.moveToPosition(position)){
             throw new IllegalStateException("Could not move cursor to position " + position
                     + " when trying to bind view holder");
         }
 
-        onBindViewHolder(holder, position, publicShareCursor);
+        onBindViewHolder(holder, position, rdvCursor);
     }
 
     private void onBindViewHolder(RdvViewHolder holder, int position, Cursor cursor) {
@@ -90,8 +90,8 @@ public class RvCursorAdapterRdv extends
 
     @Override
     public int getItemCount() {
-        if (publicShareCursor != null) {
-            return publicShareCursor.getCount();
+        if (rdvCursor != null) {
+            return rdvCursor.getCount();
         } else {
             return 0;
         }
@@ -102,13 +102,13 @@ public class RvCursorAdapterRdv extends
      */
     public void swapCursor(Cursor cursor) {
         // The previous cursor is not closed here.
-        if (cursor == publicShareCursor || cursor == null) {
+        if (cursor == rdvCursor || cursor == null) {
             return;
         }
         // A new helper drops the open states tied to the old cursor's rows.
         this.viewBinderHelper = new ViewBinderHelper();
         this.viewBinderHelper.setOpenOnlyOne(true);
-        this.publicShareCursor = cursor;
+        this.rdvCursor = cursor;
 
         notifyDataSetChanged();
     }

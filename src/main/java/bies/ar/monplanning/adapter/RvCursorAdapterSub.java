@@ -18,11 +18,11 @@ import com.chauthai.swipereveallayout.ViewBinderHelper;
  * and 4 the expelled flag. Each row has a swipe-reveal menu.
  */
 public class RvCursorAdapterSub extends RecyclerView.Adapter<RvCursorAdapterSub.SubViewHolder> {
-    private Cursor publicShareCursor;
+    private Cursor subCursor;
     private ViewBinderHelper viewBinderHelper;
 
-    public RvCursorAdapterSub(Cursor pCursorPublicShare) {
-        publicShareCursor = pCursorPublicShare;
+    public RvCursorAdapterSub(Cursor pSubCursor) {
+        subCursor = pSubCursor;
         viewBinderHelper = new ViewBinderHelper();
         // Opening one row's menu closes any other open row.
         viewBinderHelper.setOpenOnlyOne(true);
@@ -46,10 +46,10 @@ public class RvCursorAdapterSub extends RecyclerView.Adapter<RvCursorAdapterSub.
 
     @Override
     public void onBindViewHolder(@NonNull SubViewHolder holder, int position) {
-        if (!publicShareCursor.moveToPosition(position)) {
+        if (!subCursor.moveToPosition(position)) {
             throw new IllegalStateException("Could not move cursor to position " + position + " when trying to bind view holder");
         }
-        onBindViewHolder(holder, position, publicShareCursor);
+        onBindViewHolder(holder, position, subCursor);
     }
 
     private void onBindViewHolder(@NonNull final SubViewHolder holder, final int position, @NonNull Cursor cursor) {
@@ -96,15 +96,15 @@ public class RvCursorAdapterSub extends RecyclerView.Adapter<RvCursorAdapterSub.
 
     @Override
     public int getItemCount() {
-        if (publicShareCursor != null) {
-            return publicShareCursor.getCount();
+        if (subCursor != null) {
+            return subCursor.getCount();
         } else {
             return 0;
         }
     }
 
     public void swapCursor(Cursor pCursor) {
-        if (pCursor == publicShareCursor || pCursor == null) {
+        if (pCursor == subCursor || pCursor == null) {
             return;
         }
         // A fresh helper drops the open or closed states kept for the old rows, so the new rows
@@ -112,7 +112,7 @@ public class RvCursorAdapterSub extends RecyclerView.Adapter<RvCursorAdapterSub.
         viewBinderHelper = new ViewBinderHelper();
         viewBinderHelper.setOpenOnlyOne(true);
 
-        publicShareCursor = pCursor;
+        subCursor = pCursor;
         notifyDataSetChanged();
     }
 }
