@@ -11,6 +11,8 @@ import bies.ar.monplanning.databinding.RecyclerviewPlanningBinding;
 
 import com.chauthai.swipereveallayout.ViewBinderHelper;
 
+import static bies.ar.monplanning.bdd.MesTables.*;
+
 /**
  * Binds planning rows from a cursor. Column 0 keys the swipe state and column 1 is the name. The
  * edit and disable buttons carry the row position as their tag.
@@ -61,7 +63,7 @@ public class RvCursorAdapterPlanning extends
     private void onBindViewHolder(PlanningViewHolder holder, int position, Cursor cursor) {
         // Swipe state is keyed by column 0, so a row keeps its open or closed state across holder
         // reuse. Column 0 must be unique.
-        this.viewBinderHelper.bind(holder.binding.swipeLayout, "swipe" + cursor.getString(0));
+        this.viewBinderHelper.bind(holder.binding.swipeLayout, "swipe" + cursor.getString(INDEX_PLANNING_ID));
         // The tag is the position at bind time.
         holder.binding.buttonEdit.setTag(position);
         holder.binding.buttonDisable.setTag(position);
@@ -74,7 +76,7 @@ public class RvCursorAdapterPlanning extends
 
 
         // fill the data
-        holder.binding.textViewPlanningName.setText(cursor.getString(1));
+        holder.binding.textViewPlanningName.setText(cursor.getString(INDEX_PLANNING_NAME));
     }
 
     @Override

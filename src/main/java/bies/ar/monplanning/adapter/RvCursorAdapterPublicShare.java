@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bies.ar.monplanning.databinding.RecyclerviewPublicShareBinding;
 
+import static bies.ar.monplanning.bdd.MesTables.*;
+
 /**
  * Binds share rows from a cursor. Column 1 is the name, column 2 the sharing key and column 5 a
  * flag. The share and edit buttons carry the row position as their tag.
@@ -55,10 +57,10 @@ public class RvCursorAdapterPublicShare extends
         holder.binding.buttonEdit.setTag(position);
 
         // fill the data
-        holder.binding.textViewPlanningName.setText(cursor.getString(1));
+        holder.binding.textViewPlanningName.setText(cursor.getString(INDEX_PUS_LIBELLE));
         // The row shows as not shared when column 2 is null or column 5 equals 1; only the share
         // button is visible then. Otherwise the key and the edit button are shown.
-        if (cursor.getString(2) == null || cursor.getInt(5)==1){
+        if (cursor.getString(INDEX_PUS_TOKEN) == null || cursor.getInt(INDEX_PUS_DISABLED)==1){
             holder.binding.imageShareOff.setVisibility(View.VISIBLE);
             holder.binding.imageShareOn.setVisibility(View.GONE);
             holder.binding.buttonShare.setVisibility(View.VISIBLE);
@@ -72,7 +74,7 @@ public class RvCursorAdapterPublicShare extends
             holder.binding.buttonEdit.setVisibility(View.VISIBLE);
             holder.binding.viewSharingKey.setVisibility(View.VISIBLE);
             // fill the data
-            holder.binding.textViewSharingKey.setText(cursor.getString(2));
+            holder.binding.textViewSharingKey.setText(cursor.getString(INDEX_PUS_TOKEN));
         }
     }
 

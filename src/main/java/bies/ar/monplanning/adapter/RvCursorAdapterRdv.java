@@ -14,6 +14,8 @@ import com.chauthai.swipereveallayout.ViewBinderHelper;
 
 import java.util.Locale;
 
+import static bies.ar.monplanning.bdd.MesTables.*;
+
 /**
  * Binds appointment rows from a cursor. Column 0 keys the swipe state, column 1 is the label, and
  * columns 2 and 3 are hour and minute.
@@ -65,7 +67,7 @@ public class RvCursorAdapterRdv extends
 
     private void onBindViewHolder(RdvViewHolder holder, int position, Cursor cursor) {
         // Column 0 must be unique, since it keys each row's swipe state.
-        this.viewBinderHelper.bind(holder.binding.swipeLayout, "swipe" + cursor.getString(0));
+        this.viewBinderHelper.bind(holder.binding.swipeLayout, "swipe" + cursor.getString(INDEX_RV_ID));
         holder.binding.buttonEdit.setTag(position);
         holder.binding.buttonDisable.setTag(position);
         // With swipe disabled the options button is hidden and gets no listener.
@@ -81,10 +83,10 @@ public class RvCursorAdapterRdv extends
             holder.binding.buttonOptions.setVisibility(View.GONE);
 
         // fill the data
-        holder.binding.textViewRdv.setText(cursor.getString(1));
+        holder.binding.textViewRdv.setText(cursor.getString(INDEX_RV_LIBELLE));
         // Only the minute is padded to two digits: hour 9 and minute 5 give "9:05". Locale.ENGLISH
         // keeps the digits ASCII whatever the device locale.
-        holder.binding.textViewHeure.setText(cursor.getInt(2) + ":" + String.format(Locale.ENGLISH, "%02d", cursor.getInt(3)));
+        holder.binding.textViewHeure.setText(cursor.getInt(INDEX_RV_HEURE) + ":" + String.format(Locale.ENGLISH, "%02d", cursor.getInt(INDEX_RV_MINUTE)));
 
     }
 

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import bies.ar.monplanning.R;
 import bies.ar.monplanning.databinding.RecyclerviewSelectPlanningBinding;
 
+import static bies.ar.monplanning.bdd.MesTables.*;
+
 /**
  * Lists plannings from a cursor whose column 0 is the id, 1 the name and 2 the sub flag (1 means
  * sub). One row is marked selected.
@@ -59,11 +61,11 @@ public class RvCursorAdapterSelectPlanning extends RecyclerView.Adapter<RvCursor
     }
 
     private void onBindViewHolder(@NonNull TypeViewHolder holder, int position, Cursor cursor) {
-        final int idPlanning = cursor.getInt(0);
-        final boolean isSub = cursor.getInt(2) == 1;
+        final int idPlanning = cursor.getInt(INDEX_PLANNING_ID);
+        final boolean isSub = cursor.getInt(INDEX_PLANNING_IS_SUB) == 1;
 
         holder.binding.cadre.setTag(position);
-        holder.binding.textViePlanningName.setText(cursor.getString(1));
+        holder.binding.textViePlanningName.setText(cursor.getString(INDEX_PLANNING_NAME));
 
         if (isSub) {
             holder.binding.imageViewPlanningType.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_sub));

@@ -13,6 +13,8 @@ import bies.ar.monplanning.databinding.RecyclerviewSubBinding;
 
 import com.chauthai.swipereveallayout.ViewBinderHelper;
 
+import static bies.ar.monplanning.bdd.MesTables.*;
+
 /**
  * Lists shares from a cursor: column 0 keys the swipe state, 1 is the name, 3 the disabled flag
  * and 4 the expelled flag. Each row has a swipe-reveal menu.
@@ -55,7 +57,7 @@ public class RvCursorAdapterSub extends RecyclerView.Adapter<RvCursorAdapterSub.
     private void onBindViewHolder(@NonNull final SubViewHolder holder, final int position, @NonNull Cursor cursor) {
         // Swipe state is remembered per key string. A recycled holder therefore opens or closes to
         // match the row it now shows, not the row it showed before.
-        viewBinderHelper.bind(holder.binding.swipeLayout, "swipe" + cursor.getString(0));
+        viewBinderHelper.bind(holder.binding.swipeLayout, "swipe" + cursor.getString(INDEX_SUB_ID));
 
         // Tags hold the adapter position and are reset on every bind because holders are reused
         // across positions.
@@ -72,8 +74,8 @@ public class RvCursorAdapterSub extends RecyclerView.Adapter<RvCursorAdapterSub.
             }
         });
 
-        holder.binding.textViewPlanningName.setText(cursor.getString(1));
-        final boolean isDisabled = cursor.getInt(3) == 1;
+        holder.binding.textViewPlanningName.setText(cursor.getString(INDEX_SUB_LIBELLE));
+        final boolean isDisabled = cursor.getInt(INDEX_SUB_DISABLED) == 1;
         final boolean isExpulse =cursor.getInt(4) ==1;
 
         final Context context = holder.binding.textViewPlanningName.getContext();

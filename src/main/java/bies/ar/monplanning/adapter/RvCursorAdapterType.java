@@ -14,6 +14,8 @@ import bies.ar.monplanning.databinding.RecyclerviewTypeBinding;
 
 import com.chauthai.swipereveallayout.ViewBinderHelper;
 
+import static bies.ar.monplanning.bdd.MesTables.*;
+
 /**
  * Lists types from a cursor: column 0 is the id, 1 the name, 2 the description and 3 a packed
  * color int. The selection is kept as a type id, not a position.
@@ -55,7 +57,7 @@ public class RvCursorAdapterType extends RecyclerView.Adapter<RvCursorAdapterTyp
     }
 
     private void onBindViewHolder(@NonNull final TypeViewHolder holder, final int position, @NonNull Cursor cursor) {
-        final int idType = cursor.getInt(0);
+        final int idType = cursor.getInt(INDEX_TYPE_ID);
         // Swipe state is keyed by type id, for example "swipe5", so it follows the type rather
         // than its position.
         viewBinderHelper.bind(holder.binding.swipeLayout, "swipe" + idType);
@@ -72,9 +74,9 @@ public class RvCursorAdapterType extends RecyclerView.Adapter<RvCursorAdapterTyp
             }
         });
 
-        holder.binding.textViewTypeName.setText(cursor.getString(1));
-        holder.binding.textViewDescription.setText(cursor.getString(2));
-        holder.binding.cardviewType.setCardBackgroundColor(cursor.getInt(3));
+        holder.binding.textViewTypeName.setText(cursor.getString(INDEX_TYPE_LIBELLE));
+        holder.binding.textViewDescription.setText(cursor.getString(INDEX_TYPE_DESCRIPTION));
+        holder.binding.cardviewType.setCardBackgroundColor(cursor.getInt(INDEX_TYPE_COULEUR));
 
         // Type id 0 gets no edit or delete. The options button is made INVISIBLE rather than GONE
         // so it still takes its space. The else branch must restore visibility because holders are

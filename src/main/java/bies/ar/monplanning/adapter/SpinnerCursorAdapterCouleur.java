@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 
 import bies.ar.monplanning.R;
 
+import static bies.ar.monplanning.bdd.MesTables.*;
+
 /** Charge les item dans le spinner ainsi que la couleur du spinner. */
 public class SpinnerCursorAdapterCouleur extends CursorAdapter {
     /**
@@ -43,8 +45,8 @@ public class SpinnerCursorAdapterCouleur extends CursorAdapter {
         Ligne ligne = (Ligne) view.getTag();
 
         // Column 0 is the id and column 1 a packed color int used directly as the background.
-        ligne.id = cursor.getInt(0);
-        ligne.llCouleur.setBackgroundColor(cursor.getInt(1));
+        ligne.id = cursor.getInt(INDEX_COULEUR_ID);
+        ligne.llCouleur.setBackgroundColor(cursor.getInt(INDEX_COULEUR_CODE));
     }
 
     private void initLigne(View view) {
