@@ -53,7 +53,7 @@ public class SpinnerCursorAdapterCouleur extends CursorAdapter {
         Ligne valeurs = new Ligne();
         // Holds -1 until the first bind.
         valeurs.id = -1;
-        valeurs.llCouleur = (LinearLayout) view.findViewById(R.id.linearLayoutCouleur);
+        valeurs.llCouleur = view.findViewById(R.id.linearLayoutCouleur);
 
         view.setTag(valeurs);
     }

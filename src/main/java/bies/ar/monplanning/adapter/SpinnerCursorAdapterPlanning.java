@@ -72,8 +72,8 @@ public class SpinnerCursorAdapterPlanning extends CursorAdapter {
         Ligne valeurs = new Ligne();
         // Holds -1 until the first bind.
         valeurs.id = -1;
-        valeurs.type = (ImageView) view.findViewById(R.id.imageViewPlanningType);
-        valeurs.name = (TextView) view.findViewById(R.id.textViewPlanningName);
+        valeurs.type = view.findViewById(R.id.imageViewPlanningType);
+        valeurs.name = view.findViewById(R.id.textViewPlanningName);
 
         view.setTag(valeurs);
     }
