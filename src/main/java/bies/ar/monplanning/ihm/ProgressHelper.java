@@ -72,7 +72,7 @@ public class ProgressHelper {
             // Creates the text inside the dialog
             TextView dialogText = new TextView(context);
             dialogText.setText(message);
-            dialogText.setTextColor(Color.parseColor("#000000"));
+            dialogText.setTextColor(Color.BLACK);
             dialogText.setTextSize(20f);
             dialogText.setLayoutParams(textParams);
 
