@@ -142,12 +142,12 @@ public class PlanningShortcutDialogFragment extends BottomSheetDialogFragment {
     private static class ListViewButton {
         private final int textId;
         private final int drawableId;
-        private final View.OnClickListener OnClickListener;
+        private final View.OnClickListener onClickListener;
 
         public ListViewButton(int textID, int drawableId, View.OnClickListener onClickListener) {
             this.textId = textID;
             this.drawableId = drawableId;
-            OnClickListener = onClickListener;
+            this.onClickListener = onClickListener;
         }
 
         public int getTextId() {
@@ -155,7 +155,7 @@ public class PlanningShortcutDialogFragment extends BottomSheetDialogFragment {
         }
 
         public View.OnClickListener getOnClickListener() {
-            return OnClickListener;
+            return onClickListener;
         }
 
         public int getDrawableId() {

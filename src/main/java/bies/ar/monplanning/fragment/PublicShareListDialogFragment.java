@@ -165,12 +165,12 @@ public class PublicShareListDialogFragment extends BottomSheetDialogFragment {
     private static class ListViewButton {
         private int textId;
         private int drawableId;
-        private View.OnClickListener OnClickListener;
+        private View.OnClickListener onClickListener;
 
         public ListViewButton(int textID, int drawableId, View.OnClickListener onClickListener) {
             this.textId = textID;
             this.drawableId = drawableId;
-            OnClickListener = onClickListener;
+            this.onClickListener = onClickListener;
         }
 
         public int getTextId() {
@@ -182,7 +182,7 @@ public class PublicShareListDialogFragment extends BottomSheetDialogFragment {
         }
 
         public View.OnClickListener getOnClickListener() {
-            return OnClickListener;
+            return onClickListener;
         }
     }
 }
