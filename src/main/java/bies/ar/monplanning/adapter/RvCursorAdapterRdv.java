@@ -28,9 +28,9 @@ public class RvCursorAdapterRdv extends
 
     private ViewBinderHelper viewBinderHelper;
 
-    public RvCursorAdapterRdv(Cursor cursor, boolean mSwipeEnabled){
+    public RvCursorAdapterRdv(Cursor cursor, boolean pSwipeEnabled){
         rdvCursor = cursor;
-        swipeEnable = mSwipeEnabled;
+        swipeEnable = pSwipeEnabled;
         viewBinderHelper = new ViewBinderHelper();
         viewBinderHelper.setOpenOnlyOne(true);
     }
