@@ -11,6 +11,8 @@ import bies.ar.monplanning.databinding.RecyclerviewPlanningBinding;
 
 import com.chauthai.swipereveallayout.ViewBinderHelper;
 
+import static bies.ar.monplanning.bdd.MesTables.*;
+
 /**
  * Binds planning rows from a cursor. Column 0 keys the swipe state and column 1 is the name. The
  * edit and disable buttons carry the row position as their tag.
@@ -18,12 +20,12 @@ import com.chauthai.swipereveallayout.ViewBinderHelper;
 public class RvCursorAdapterPlanning extends
         RecyclerView.Adapter<RvCursorAdapterPlanning.PlanningViewHolder> {
 
-    private Cursor publicShareCursor;
+    private Cursor planningCursor;
 
     private ViewBinderHelper viewBinderHelper;
 
     public RvCursorAdapterPlanning(Cursor cursor){
-        publicShareCursor = cursor;
+        planningCursor = cursor;
         viewBinderHelper = new ViewBinderHelper();
         // At most one row's swipe menu is open at a time.
         viewBinderHelper.setOpenOnlyOne(true);
@@ -50,18 +52,18 @@ public class RvCursorAdapterPlanning extends
     public void onBindViewHolder(@NonNull final PlanningViewHolder holder, int position) {
         // The cursor must hold at least as many rows as getItemCount reported. Otherwise binding
         // fails at once.
-        if (!publicShareCursor.moveToPosition(position)){
+        if (!planningCursor.moveToPosition(position)){
             throw new IllegalStateException("Could not move cursor to position " + position
                     + " when trying to bind view holder");
         }
 
-        onBindViewHolder(holder, position, publicShareCursor);
+        onBindViewHolder(holder, position, planningCursor);
     }
 
     private void onBindViewHolder(PlanningViewHolder holder, int position, Cursor cursor) {
         // Swipe state is keyed by column 0, so a row keeps its open or closed state across holder
         // reuse. Column 0 must be unique.
-        this.viewBinderHelper.bind(holder.binding.swipeLayout, "swipe" + cursor.getString(0));
+        this.viewBinderHelper.bind(holder.binding.swipeLayout, "swipe" + cursor.getString(INDEX_PLANNING_ID));
         // The tag is the position at bind time.
         holder.binding.buttonEdit.setTag(position);
         holder.binding.buttonDisable.setTag(position);
@@ -74,13 +76,13 @@ public class RvCursorAdapterPlanning extends
 
 
         // fill the data
-        holder.binding.textViewPlanningName.setText(cursor.getString(1));
+        holder.binding.textViewPlanningName.setText(cursor.getString(INDEX_PLANNING_NAME));
     }
 
     @Override
     public int getItemCount() {
-        if (publicShareCursor != null) {
-            return publicShareCursor.getCount();
+        if (planningCursor != null) {
+            return planningCursor.getCount();
         } else {
             return 0;
         }
@@ -91,13 +93,13 @@ public class RvCursorAdapterPlanning extends
      */
     public void swapCursor(Cursor cursor) {
         // The previous cursor is not closed here.
-        if (cursor == publicShareCursor || cursor == null) {
+        if (cursor == planningCursor || cursor == null) {
             return;
         }
         // A new helper drops the open states tied to the old cursor's rows.
         this.viewBinderHelper = new ViewBinderHelper();
         this.viewBinderHelper.setOpenOnlyOne(true);
-        this.publicShareCursor = cursor;
+        this.planningCursor = cursor;
 
         notifyDataSetChanged();
     }

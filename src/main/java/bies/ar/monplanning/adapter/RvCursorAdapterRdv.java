@@ -14,6 +14,8 @@ import com.chauthai.swipereveallayout.ViewBinderHelper;
 
 import java.util.Locale;
 
+import static bies.ar.monplanning.bdd.MesTables.*;
+
 /**
  * Binds appointment rows from a cursor. Column 0 keys the swipe state, column 1 is the label, and
  * columns 2 and 3 are hour and minute.
@@ -21,14 +23,14 @@ import java.util.Locale;
 public class RvCursorAdapterRdv extends
         RecyclerView.Adapter<RvCursorAdapterRdv.RdvViewHolder> {
 
-    private Cursor publicShareCursor;
+    private Cursor rdvCursor;
     boolean swipeEnable;
 
     private ViewBinderHelper viewBinderHelper;
 
-    public RvCursorAdapterRdv(Cursor cursor, boolean mSwipeEnabled){
-        publicShareCursor = cursor;
-        swipeEnable = mSwipeEnabled;
+    public RvCursorAdapterRdv(Cursor cursor, boolean pSwipeEnabled){
+        rdvCursor = cursor;
+        swipeEnable = pSwipeEnabled;
         viewBinderHelper = new ViewBinderHelper();
         viewBinderHelper.setOpenOnlyOne(true);
     }
@@ -55,17 +57,17 @@ public class RvCursorAdapterRdv extends
 
     @Override
     public void onBindViewHolder(@NonNull final RdvViewHolder holder, int position) {
-        if (!publicShareCursor.moveToPosition(position)){
+        if (!rdvCursor.moveToPosition(position)){
             throw new IllegalStateException("Could not move cursor to position " + position
                     + " when trying to bind view holder");
         }
 
-        onBindViewHolder(holder, position, publicShareCursor);
+        onBindViewHolder(holder, position, rdvCursor);
     }
 
     private void onBindViewHolder(RdvViewHolder holder, int position, Cursor cursor) {
         // Column 0 must be unique, since it keys each row's swipe state.
-        this.viewBinderHelper.bind(holder.binding.swipeLayout, "swipe" + cursor.getString(0));
+        this.viewBinderHelper.bind(holder.binding.swipeLayout, "swipe" + cursor.getString(INDEX_RV_ID));
         holder.binding.buttonEdit.setTag(position);
         holder.binding.buttonDisable.setTag(position);
         // With swipe disabled the options button is hidden and gets no listener.
@@ -81,17 +83,17 @@ public class RvCursorAdapterRdv extends
             holder.binding.buttonOptions.setVisibility(View.GONE);
 
         // fill the data
-        holder.binding.textViewRdv.setText(cursor.getString(1));
+        holder.binding.textViewRdv.setText(cursor.getString(INDEX_RV_LIBELLE));
         // Only the minute is padded to two digits: hour 9 and minute 5 give "9:05". Locale.ENGLISH
         // keeps the digits ASCII whatever the device locale.
-        holder.binding.textViewHeure.setText(cursor.getInt(2) + ":" + String.format(Locale.ENGLISH, "%02d", cursor.getInt(3)));
+        holder.binding.textViewHeure.setText(cursor.getInt(INDEX_RV_HEURE) + ":" + String.format(Locale.ENGLISH, "%02d", cursor.getInt(INDEX_RV_MINUTE)));
 
     }
 
     @Override
     public int getItemCount() {
-        if (publicShareCursor != null) {
-            return publicShareCursor.getCount();
+        if (rdvCursor != null) {
+            return rdvCursor.getCount();
         } else {
             return 0;
         }
@@ -102,13 +104,13 @@ public class RvCursorAdapterRdv extends
      */
     public void swapCursor(Cursor cursor) {
         // The previous cursor is not closed here.
-        if (cursor == publicShareCursor || cursor == null) {
+        if (cursor == rdvCursor || cursor == null) {
             return;
         }
         // A new helper drops the open states tied to the old cursor's rows.
         this.viewBinderHelper = new ViewBinderHelper();
         this.viewBinderHelper.setOpenOnlyOne(true);
-        this.publicShareCursor = cursor;
+        this.rdvCursor = cursor;
 
         notifyDataSetChanged();
     }

@@ -13,16 +13,18 @@ import bies.ar.monplanning.databinding.RecyclerviewSubBinding;
 
 import com.chauthai.swipereveallayout.ViewBinderHelper;
 
+import static bies.ar.monplanning.bdd.MesTables.*;
+
 /**
  * Lists shares from a cursor: column 0 keys the swipe state, 1 is the name, 3 the disabled flag
  * and 4 the expelled flag. Each row has a swipe-reveal menu.
  */
 public class RvCursorAdapterSub extends RecyclerView.Adapter<RvCursorAdapterSub.SubViewHolder> {
-    private Cursor publicShareCursor;
+    private Cursor subCursor;
     private ViewBinderHelper viewBinderHelper;
 
-    public RvCursorAdapterSub(Cursor pCursorPublicShare) {
-        publicShareCursor = pCursorPublicShare;
+    public RvCursorAdapterSub(Cursor pSubCursor) {
+        subCursor = pSubCursor;
         viewBinderHelper = new ViewBinderHelper();
         // Opening one row's menu closes any other open row.
         viewBinderHelper.setOpenOnlyOne(true);
@@ -46,16 +48,16 @@ public class RvCursorAdapterSub extends RecyclerView.Adapter<RvCursorAdapterSub.
 
     @Override
     public void onBindViewHolder(@NonNull SubViewHolder holder, int position) {
-        if (!publicShareCursor.moveToPosition(position)) {
+        if (!subCursor.moveToPosition(position)) {
             throw new IllegalStateException("Could not move cursor to position " + position + " when trying to bind view holder");
         }
-        onBindViewHolder(holder, position, publicShareCursor);
+        onBindViewHolder(holder, position, subCursor);
     }
 
     private void onBindViewHolder(@NonNull final SubViewHolder holder, final int position, @NonNull Cursor cursor) {
         // Swipe state is remembered per key string. A recycled holder therefore opens or closes to
         // match the row it now shows, not the row it showed before.
-        viewBinderHelper.bind(holder.binding.swipeLayout, "swipe" + cursor.getString(0));
+        viewBinderHelper.bind(holder.binding.swipeLayout, "swipe" + cursor.getString(INDEX_SUB_ID));
 
         // Tags hold the adapter position and are reset on every bind because holders are reused
         // across positions.
@@ -72,8 +74,8 @@ public class RvCursorAdapterSub extends RecyclerView.Adapter<RvCursorAdapterSub.
             }
         });
 
-        holder.binding.textViewPlanningName.setText(cursor.getString(1));
-        final boolean isDisabled = cursor.getInt(3) == 1;
+        holder.binding.textViewPlanningName.setText(cursor.getString(INDEX_SUB_LIBELLE));
+        final boolean isDisabled = cursor.getInt(INDEX_SUB_DISABLED) == 1;
         final boolean isExpulse =cursor.getInt(4) ==1;
 
         final Context context = holder.binding.textViewPlanningName.getContext();
@@ -96,15 +98,15 @@ public class RvCursorAdapterSub extends RecyclerView.Adapter<RvCursorAdapterSub.
 
     @Override
     public int getItemCount() {
-        if (publicShareCursor != null) {
-            return publicShareCursor.getCount();
+        if (subCursor != null) {
+            return subCursor.getCount();
         } else {
             return 0;
         }
     }
 
     public void swapCursor(Cursor pCursor) {
-        if (pCursor == publicShareCursor || pCursor == null) {
+        if (pCursor == subCursor || pCursor == null) {
             return;
         }
         // A fresh helper drops the open or closed states kept for the old rows, so the new rows
@@ -112,7 +114,7 @@ public class RvCursorAdapterSub extends RecyclerView.Adapter<RvCursorAdapterSub.
         viewBinderHelper = new ViewBinderHelper();
         viewBinderHelper.setOpenOnlyOne(true);
 
-        publicShareCursor = pCursor;
+        subCursor = pCursor;
         notifyDataSetChanged();
     }
 }
