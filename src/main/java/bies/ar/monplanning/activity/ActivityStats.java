@@ -336,50 +336,50 @@ public class ActivityStats extends AppCompatActivity {
     }
 
     /**
-     * Totals are built from fixed column indexes: 2 is the day count nb, 3/4 the type
-     * hours/minutes, 6/7 one extra duration and 8/9 another. Only the type duration is multiplied
-     * by nb; columns 6 to 9 are added once per row as the query returns them.
+     * Totals are built from the INDEX_STATS_* columns: the day count nb, the type hours/minutes,
+     * the extra hours/minutes and the recovered hours/minutes. Only the type duration is multiplied
+     * by nb; extra and recovered hours are added once per row as the query returns them.
      */
     public Cursor ajouterTot(Cursor cursorJournee, Cursor cursorAucun) {
 
-        int totalE = 0;
-        int totalA = 0;
-        int totalC = 0;
-        int totalS = 0;
-        int totalB = 0;
-        int totalN = 0;
-        int totalM = 0;
+        int totalHeuresRecup = 0;
+        int totalJours = 0;
+        int totalMinutes = 0;
+        int totalHeuresSup = 0;
+        int totalHeures = 0;
+        int totalMinutesSup = 0;
+        int totalMinutesRecup = 0;
 
         if (cursorJournee.moveToFirst()) {
             do {
                 // Ajout des infos à celle du Type "aucun"
-                int nb = cursorJournee.getInt(2);
-                int hTypeA = cursorJournee.getInt(3);
-                int mTypeA = cursorJournee.getInt(4);
-                int hTypeC = cursorJournee.getInt(6);
-                int mTypeC = cursorJournee.getInt(7);
-                int hTypeE = cursorJournee.getInt(8);
-                int mTypeE = cursorJournee.getInt(9);
+                int nb = cursorJournee.getInt(MesTables.INDEX_STATS_NB_JOUR);
+                int heureType = cursorJournee.getInt(MesTables.INDEX_STATS_HEURE);
+                int minuteType = cursorJournee.getInt(MesTables.INDEX_STATS_MINUTE);
+                int heureSup = cursorJournee.getInt(MesTables.INDEX_STATS_HEURE_SUP);
+                int minuteSup = cursorJournee.getInt(MesTables.INDEX_STATS_MINUTE_SUP);
+                int heureRecup = cursorJournee.getInt(MesTables.INDEX_STATS_HEURE_RECUP);
+                int minuteRecup = cursorJournee.getInt(MesTables.INDEX_STATS_MINUTE_RECUP);
 
-                // Rows whose type duration is 0h00 add nothing to totalA, so they never cause a
-                // Total row.
-                if (hTypeA != 0 || mTypeA != 0) {
-                    totalA += nb;
-                    // Whole hours go to totalB and leftover minutes to totalC. Example: nb=3 at
-                    // 7h45 adds 21 + 135/60 = 23 to totalB and 135%60 = 15 to totalC, giving
-                    // 23h15.
-                    totalB += (hTypeA * nb + ((mTypeA * nb) / 60));
-                    totalC += (mTypeA * nb) % 60;
+                // Rows whose type duration is 0h00 add nothing to totalJours, so they never cause
+                // a Total row.
+                if (heureType != 0 || minuteType != 0) {
+                    totalJours += nb;
+                    // Whole hours go to totalHeures and leftover minutes to totalMinutes. Example:
+                    // nb=3 at 7h45 adds 21 + 135/60 = 23 to totalHeures and 135%60 = 15 to
+                    // totalMinutes, giving 23h15.
+                    totalHeures += (heureType * nb + ((minuteType * nb) / 60));
+                    totalMinutes += (minuteType * nb) % 60;
                 }
 
-                if (hTypeC != 0 || mTypeC != 0) {
-                    totalS += hTypeC + (mTypeC / 60);
-                    totalN += (mTypeC % 60);
+                if (heureSup != 0 || minuteSup != 0) {
+                    totalHeuresSup += heureSup + (minuteSup / 60);
+                    totalMinutesSup += (minuteSup % 60);
                 }
 
-                if (hTypeE != 0 || mTypeE != 0) {
-                    totalE += hTypeE + (mTypeE / 60);
-                    totalM += (mTypeE % 60);
+                if (heureRecup != 0 || minuteRecup != 0) {
+                    totalHeuresRecup += heureRecup + (minuteRecup / 60);
+                    totalMinutesRecup += (minuteRecup % 60);
                 }
             } while (cursorJournee.moveToNext());
         }
@@ -389,41 +389,41 @@ public class ActivityStats extends AppCompatActivity {
         // Only the first row of cursorAucun is read, and only its extra columns. Its count and
         // type duration never enter the totals.
         if (cursorAucun.moveToFirst()) {
-            int hTypeC = cursorAucun.getInt(6);
-            int mTypeC = cursorAucun.getInt(7);
-            int hTypeE = cursorAucun.getInt(8);
-            int mTypeE = cursorAucun.getInt(9);
+            int heureSup = cursorAucun.getInt(MesTables.INDEX_STATS_HEURE_SUP);
+            int minuteSup = cursorAucun.getInt(MesTables.INDEX_STATS_MINUTE_SUP);
+            int heureRecup = cursorAucun.getInt(MesTables.INDEX_STATS_HEURE_RECUP);
+            int minuteRecup = cursorAucun.getInt(MesTables.INDEX_STATS_MINUTE_RECUP);
 
-            if (hTypeC != 0 || mTypeC != 0) {
+            if (heureSup != 0 || minuteSup != 0) {
                 isCursorAucunUsed = true;
-                totalS += hTypeC + (mTypeC / 60);
-                totalN += (mTypeC % 60);
+                totalHeuresSup += heureSup + (minuteSup / 60);
+                totalMinutesSup += (minuteSup % 60);
             }
 
-            if (hTypeE != 0 || mTypeE != 0) {
+            if (heureRecup != 0 || minuteRecup != 0) {
                 isCursorAucunUsed = true;
-                totalE += hTypeE + (mTypeE / 60);
-                totalM += (mTypeE % 60);
+                totalHeuresRecup += heureRecup + (minuteRecup / 60);
+                totalMinutesRecup += (minuteRecup % 60);
             }
         }
 
         // Carry the accumulated minutes into hours once, after all rows are summed. Example:
-        // totalC = 135 adds 2 to totalB and leaves 15.
-        totalB += (totalC / 60);
-        totalC = totalC % 60;
+        // totalMinutes = 135 adds 2 to totalHeures and leaves 15.
+        totalHeures += (totalMinutes / 60);
+        totalMinutes = totalMinutes % 60;
 
-        totalS += (totalN / 60);
-        totalN = totalN % 60;
+        totalHeuresSup += (totalMinutesSup / 60);
+        totalMinutesSup = totalMinutesSup % 60;
 
-        totalE += (totalM / 60);
-        totalM = totalM % 60;
+        totalHeuresRecup += (totalMinutesRecup / 60);
+        totalMinutesRecup = totalMinutesRecup % 60;
 
         // Ajout de la ligne [Total] si besoin
-        if (totalA != 0) {
+        if (totalJours != 0) {
             // Columns follow the query cursors' order so the merged rows are read by the same
             // indexes; column 5 holds the colour. The Total row uses _id -1 and the colour blanc.
             MatrixCursor mc = new MatrixCursor(new String[] {"_id" , Bdd.TYPE_LIBELLE.nom, "nb", Bdd.TYPE_NB_HEURE.nom, Bdd.TYPE_NB_MINUTE.nom, Bdd.COULEUR_CODE.nom, Bdd.EXTRA_NB_HEURE_SUPP.nom, Bdd.EXTRA_NB_MINUTE_SUPP.nom, Bdd.EXTRA_NB_HEURE_SUPP.nom, Bdd.EXTRA_NB_MINUTE_SUPP.nom});
-            mc.addRow(new Object[] {-1, getString(R.string.total), totalA, totalB, totalC, ContextCompat.getColor(this, R.color.blanc), totalS, totalN, totalE, totalM});
+            mc.addRow(new Object[] {-1, getString(R.string.total), totalJours, totalHeures, totalMinutes, ContextCompat.getColor(this, R.color.blanc), totalHeuresSup, totalMinutesSup, totalHeuresRecup, totalMinutesRecup});
             // Les trois cursors doivent avoir les mêmes champs
             if (isCursorAucunUsed) {
                 return new MergeCursor(new Cursor[] { cursorStats, cursorAucun, mc});
