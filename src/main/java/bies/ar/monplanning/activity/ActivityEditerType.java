@@ -272,7 +272,7 @@ public class ActivityEditerType extends AppCompatActivity {
         for (int i = 0; i < binding.spinnerCouleur.getCount(); i++) {
             cursorCouleur.moveToPosition(i);
             // Column 0 of the colour cursor holds the colour id.
-            if (cursorCouleur.getInt(0) == couleurId) {
+            if (cursorCouleur.getInt(MesTables.INDEX_COULEUR_ID) == couleurId) {
                 position = i;
                 break;
             }

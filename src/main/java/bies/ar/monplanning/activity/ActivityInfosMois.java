@@ -227,18 +227,18 @@ public class ActivityInfosMois extends AppCompatActivity {
         boolean ajoutAucun = false;
         if (curseur.moveToFirst()) {
             do {
-                int i = curseur.getInt(2);
-                int h = curseur.getInt(3);
-                int m = curseur.getInt(4);
-                int he = curseur.getInt(6);
-                int em = curseur.getInt(7);
+                int nbJour = curseur.getInt(MesTables.INDEX_STATS_NB_JOUR);
+                int h = curseur.getInt(MesTables.INDEX_STATS_HEURE);
+                int m = curseur.getInt(MesTables.INDEX_STATS_MINUTE);
+                int he = curseur.getInt(MesTables.INDEX_STATS_HEURE_SUP);
+                int em = curseur.getInt(MesTables.INDEX_STATS_MINUTE_SUP);
                 // Types with no duration add nothing to nb or to the hours.
                 if (h != 0 || m != 0) {
-                    nb += i;
+                    nb += nbJour;
                     // Minutes are multiplied by the day count before carrying. For example, 3 days
                     // of 7h30 gives 21 + 90/60 = 22 h and 90 % 60 = 30 min.
-                    heure += (h * i) + ((m * i) / 60);
-                    minute += ((m * i) % 60);
+                    heure += (h * nbJour) + ((m * nbJour) / 60);
+                    minute += ((m * nbJour) % 60);
                 }
                 if (he != 0 || em != 0) {
                     // Extra time is added as read and is not multiplied by the day count.
@@ -249,8 +249,8 @@ public class ActivityInfosMois extends AppCompatActivity {
             while (curseur.moveToNext());
         }
         if (curseur_aucun.moveToFirst()) {
-            int he = curseur_aucun.getInt(6);
-            int em = curseur_aucun.getInt(7);
+            int he = curseur_aucun.getInt(MesTables.INDEX_STATS_HEURE_SUP);
+            int em = curseur_aucun.getInt(MesTables.INDEX_STATS_MINUTE_SUP);
             // The "aucun" row is listed only when it carries extra time.
             if (he != 0 || em != 0) {
                 heureExtra += he + (em / 60);

@@ -143,7 +143,7 @@ public class ActivityJournee extends AppCompatActivity {
         // appointment id. The id is read now because the cursor is replaced inside the dialog.
         int pos = (int) view.getTag();
         cursorRendezVous.moveToPosition(pos);
-        final int idrendezVous = cursorRendezVous.getInt(0);
+        final int idrendezVous = cursorRendezVous.getInt(MesTables.INDEX_RV_ID);
 
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
         builder.setMessage(getResources().getString(R.string.confirmer_suppression_rv))
@@ -169,7 +169,7 @@ public class ActivityJournee extends AppCompatActivity {
     public void onClickEditRdvButton(View view) {
         int pos = (int) view.getTag();
         cursorRendezVous.moveToPosition(pos);
-        final int idrendezVous = cursorRendezVous.getInt(0);
+        final int idrendezVous = cursorRendezVous.getInt(MesTables.INDEX_RV_ID);
         Intent intent = new Intent();
         intent.setClass(ActivityJournee.this, ActivityEditerRendezVous.class);
         intent.putExtra("id", idrendezVous);

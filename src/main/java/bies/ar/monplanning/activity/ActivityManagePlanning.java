@@ -236,7 +236,7 @@ public class ActivityManagePlanning extends AppCompatActivity {
         // deleted.
         int position = (int) v.getTag();
         cursorPlanning.moveToPosition(position);
-        int idPlanning = this.cursorPlanning.getInt(0);
+        int idPlanning = this.cursorPlanning.getInt(MesTables.INDEX_PLANNING_ID);
 
         //Construction de la fénêtre d'alerte
         MaterialAlertDialogBuilder dial2 = new MaterialAlertDialogBuilder(this);
@@ -259,7 +259,7 @@ public class ActivityManagePlanning extends AppCompatActivity {
     public void onClickEditButton(View v) {
         int position = (int) v.getTag();
         cursorPlanning.moveToPosition(position);
-        int idPlanning = this.cursorPlanning.getInt(0);
+        int idPlanning = this.cursorPlanning.getInt(MesTables.INDEX_PLANNING_ID);
 
         Intent i = new Intent(this, ActivityEditerPlanning.class);
         i.putExtra("id", idPlanning);

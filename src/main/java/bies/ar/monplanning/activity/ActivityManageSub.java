@@ -181,7 +181,7 @@ public class ActivityManageSub extends AppCompatActivity {
     public void onClickDeleteSubButton(View v) {
         int position = (int) v.getTag();
         cursorSub.moveToPosition(position);
-        String idSub = this.cursorSub.getString(0);
+        String idSub = this.cursorSub.getString(MesTables.INDEX_SUB_ID);
         //Construction de la fénêtre d'alerte
         MaterialAlertDialogBuilder dial2 = new MaterialAlertDialogBuilder(this);
         dial2.setMessage(getResources().getString(bies.ar.monplanning.R.string.confirmer_suppression_sub))
@@ -198,7 +198,7 @@ public class ActivityManageSub extends AppCompatActivity {
 
         cursorSub.moveToPosition(position);
         // Column 0 is the subscription id and column 1 its name.
-        changeSubName(cursorSub.getString(0), cursorSub.getString(1));
+        changeSubName(cursorSub.getString(MesTables.INDEX_SUB_ID), cursorSub.getString(MesTables.INDEX_SUB_LIBELLE));
     }
 
     // Appelé par le bouton d'edition ou apres un abonnement reussi

@@ -96,15 +96,15 @@ public class ActivityQuickShare extends AppCompatActivity {
         Cursor planningPublicList = maBase.getPublicShareList(maConnection.getUid());
         if(planningPublicList.moveToFirst()){
             do{
-                if(planningPublicList.getInt(0) == monPlanning.getId()) {
+                if(planningPublicList.getInt(MesTables.INDEX_PUS_ID) == monPlanning.getId()) {
                     // Sharing counts as active only when the token column is non-null and column 5
                     // is 0.
-                    shareActived = planningPublicList.getString(2) != null && planningPublicList.getInt(5) == 0;
-                    planningCrId = planningPublicList.getString(6);
-                    planningCrTs = planningPublicList.getString(7);
+                    shareActived = planningPublicList.getString(MesTables.INDEX_PUS_TOKEN) != null && planningPublicList.getInt(MesTables.INDEX_PUS_DISABLED) == 0;
+                    planningCrId = planningPublicList.getString(MesTables.INDEX_PUS_PL_CR_ID);
+                    planningCrTs = planningPublicList.getString(MesTables.INDEX_PUS_PL_CR_TS);
 
-                    nom = planningPublicList.getString(1);
-                    token = planningPublicList.getString(2);
+                    nom = planningPublicList.getString(MesTables.INDEX_PUS_LIBELLE);
+                    token = planningPublicList.getString(MesTables.INDEX_PUS_TOKEN);
 
                     break;
                 }

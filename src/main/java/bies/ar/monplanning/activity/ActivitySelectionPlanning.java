@@ -115,7 +115,7 @@ public class ActivitySelectionPlanning extends AppCompatActivity {
     public int retrieveSelectedPosition(){
         if(cursorPlanning.moveToFirst()){
             do{
-                if(cursorPlanning.getInt(0) == monAdapterPlanning.getSelected() && (cursorPlanning.getInt(2) == 1) == monAdapterPlanning.isSelectedSub()) return cursorPlanning.getPosition();
+                if(cursorPlanning.getInt(MesTables.INDEX_PLANNING_ID) == monAdapterPlanning.getSelected() && (cursorPlanning.getInt(MesTables.INDEX_PLANNING_IS_SUB) == 1) == monAdapterPlanning.isSelectedSub()) return cursorPlanning.getPosition();
             }while(cursorPlanning.moveToNext());
         }
         return RecyclerView.NO_POSITION;
@@ -145,7 +145,7 @@ public class ActivitySelectionPlanning extends AppCompatActivity {
             public void onChange(boolean selfChange) {
                 rafraichirListe();
                 if(!monPlanning.isPlanningAlwaysAvailable(maBase)){
-                    if(ActivitySelectionPlanning.this.cursorPlanning.moveToFirst()) monAdapterPlanning.setSelected(cursorPlanning.getInt(0),cursorPlanning.getInt(2) == 1);
+                    if(ActivitySelectionPlanning.this.cursorPlanning.moveToFirst()) monAdapterPlanning.setSelected(cursorPlanning.getInt(MesTables.INDEX_PLANNING_ID),cursorPlanning.getInt(MesTables.INDEX_PLANNING_IS_SUB) == 1);
                 }
             }
         };
@@ -169,9 +169,9 @@ public class ActivitySelectionPlanning extends AppCompatActivity {
         //on positionne le curseur
         if(cursorPlanning.moveToPosition(position)){
             //Si le planning sélectionné est modifié
-            if (monPlanning.getId() != cursorPlanning.getInt(0) || (monPlanning.isSub() != (cursorPlanning.getInt(2) == 1))) {
+            if (monPlanning.getId() != cursorPlanning.getInt(MesTables.INDEX_PLANNING_ID) || (monPlanning.isSub() != (cursorPlanning.getInt(MesTables.INDEX_PLANNING_IS_SUB) == 1))) {
                 //on récupére l'identifiant du planning de la ligne
-                monAdapterPlanning.setSelected(cursorPlanning.getInt(0),(cursorPlanning.getInt(2) == 1));
+                monAdapterPlanning.setSelected(cursorPlanning.getInt(MesTables.INDEX_PLANNING_ID),(cursorPlanning.getInt(MesTables.INDEX_PLANNING_IS_SUB) == 1));
                 monAdapterPlanning.notifyDataSetChanged();
 
                 // The chosen planning is loaded into the shared Planning before finishing, so the

@@ -136,7 +136,7 @@ public class ActivitySelectionType extends AppCompatActivity {
         if(cursorType.moveToFirst()){
             do{
                 // Matches on the type id in column 0 only.
-                if(cursorType.getInt(0) == monAdapter.getSelected()) return cursorType.getPosition();
+                if(cursorType.getInt(MesTables.INDEX_TYPE_ID) == monAdapter.getSelected()) return cursorType.getPosition();
             }while(cursorType.moveToNext());
         }
         return RecyclerView.NO_POSITION;
@@ -234,7 +234,7 @@ public class ActivitySelectionType extends AppCompatActivity {
 
         //on positionne le curseur
         cursorType.moveToPosition(position);
-        int id = cursorType.getInt(0);
+        int id = cursorType.getInt(MesTables.INDEX_TYPE_ID);
 
         monAdapter.setSelected(id);
         monAdapter.notifyDataSetChanged();

@@ -109,9 +109,9 @@ public class ActivityShare extends AppCompatActivity {
             Intent intentCreation = new Intent();
             intentCreation.setClass(this, ActivityEditPublicShare.class);
             intentCreation.setAction(Intent.ACTION_INSERT);
-            intentCreation.putExtra("id", cursorPublicShare.getInt(0)); // position 0 (pour id)
-            intentCreation.putExtra("pl_cr", cursorPublicShare.getString(6)); // ID Planning créateur dans la vue
-            intentCreation.putExtra("pl_ts", cursorPublicShare.getString(7)); // TSLastModif Planning créateur dans la vue
+            intentCreation.putExtra("id", cursorPublicShare.getInt(MesTables.INDEX_PUS_ID));
+            intentCreation.putExtra("pl_cr", cursorPublicShare.getString(MesTables.INDEX_PUS_PL_CR_ID)); // ID Planning créateur dans la vue
+            intentCreation.putExtra("pl_ts", cursorPublicShare.getString(MesTables.INDEX_PUS_PL_CR_TS)); // TSLastModif Planning créateur dans la vue
             intentActivityCreationPartageResultLauncher.launch(intentCreation);
         }
     }
@@ -128,10 +128,10 @@ public class ActivityShare extends AppCompatActivity {
         Intent intentModification = new Intent();
         intentModification.setClass(this, ActivityEditPublicShare.class);
         intentModification.setAction(Intent.ACTION_EDIT);
-        intentModification.putExtra("id", cursorPublicShare.getInt(0)); // position 0 (pour id)
+        intentModification.putExtra("id", cursorPublicShare.getInt(MesTables.INDEX_PUS_ID));
         // Columns 3 and 4 are integers; only the value 1 counts as true.
-        intentModification.putExtra("shareRdv", cursorPublicShare.getInt(3) == 1);
-        intentModification.putExtra("shareExtra", cursorPublicShare.getInt(4) == 1);
+        intentModification.putExtra("shareRdv", cursorPublicShare.getInt(MesTables.INDEX_SHARE_RDV) == 1);
+        intentModification.putExtra("shareExtra", cursorPublicShare.getInt(MesTables.INDEX_SHARE_EXTRA) == 1);
         intentActivityModificationPartageResultLauncher.launch(intentModification);
     }
 
@@ -139,7 +139,7 @@ public class ActivityShare extends AppCompatActivity {
         cursorPublicShare.moveToPosition(position);
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         // Column 2 holds the sharing key; sendInvite reads the same column.
-        ClipData clip = ClipData.newPlainText(getString(R.string.sharing_key), cursorPublicShare.getString(2));
+        ClipData clip = ClipData.newPlainText(getString(R.string.sharing_key), cursorPublicShare.getString(MesTables.INDEX_PUS_TOKEN));
         clipboard.setPrimaryClip(clip);
         Toast.makeText(this, R.string.copy_sharing_key_confirmation, Toast.LENGTH_LONG).show();
     }
@@ -148,8 +148,8 @@ public class ActivityShare extends AppCompatActivity {
         // The planning is read before the dialog opens, so a list refreshed meanwhile does not
         // change which share is disabled.
         cursorPublicShare.moveToPosition(position);
-        int planningCrId = cursorPublicShare.getInt(6);
-        String planningCrTs = cursorPublicShare.getString(7);
+        int planningCrId = cursorPublicShare.getInt(MesTables.INDEX_PUS_PL_CR_ID);
+        String planningCrTs = cursorPublicShare.getString(MesTables.INDEX_PUS_PL_CR_TS);
         MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(this);
         alertDialogBuilder.setMessage(R.string.disable_public_sharewarning_text)
                 .setTitle(R.string.public_share_warning_title)
@@ -165,7 +165,7 @@ public class ActivityShare extends AppCompatActivity {
 
     public void sendInvite(int position) {
         cursorPublicShare.moveToPosition(position);
-        String message = TemplateUtils.templateInvitation(this, cursorPublicShare.getString(2));
+        String message = TemplateUtils.templateInvitation(this, cursorPublicShare.getString(MesTables.INDEX_PUS_TOKEN));
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
         sendIntent.putExtra(Intent.EXTRA_TEXT, message);

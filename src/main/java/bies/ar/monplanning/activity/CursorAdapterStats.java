@@ -13,6 +13,8 @@ import bies.ar.monplanning.R;
 
 import java.util.Locale;
 
+import static bies.ar.monplanning.bdd.MesTables.*;
+
 /**
  * One statistics row per cursor line. Columns: 0 id, 1 label, 2 days, 3 hours, 4 minutes, 5
  * background colour, 6 overtime hours, 7 overtime minutes.
@@ -44,26 +46,26 @@ class CursorAdapterStats extends CursorAdapter {
         Ligne vh = (Ligne) v.getTag();
 
         //id
-        vh.id = cursor.getInt(0);
+        vh.id = cursor.getInt(INDEX_STATS_ID);
         //libelle
-        vh.tvLibelle.setText(cursor.getString(1));
+        vh.tvLibelle.setText(cursor.getString(INDEX_STATS_LIBELLE));
         //description
 
         switch (vh.id) {
             // Id -1 is the total row, id 0 shows overtime only, and any other id shows days, time
             // and overtime.
             case -1:
-                vh.tvDescription.setText(genererTexteTotal(cursor.getInt(2), cursor.getInt(3), cursor.getInt(4), cursor.getInt(6), cursor.getInt(7)));
+                vh.tvDescription.setText(genererTexteTotal(cursor.getInt(INDEX_STATS_NB_JOUR), cursor.getInt(INDEX_STATS_HEURE), cursor.getInt(INDEX_STATS_MINUTE), cursor.getInt(INDEX_STATS_HEURE_SUP), cursor.getInt(INDEX_STATS_MINUTE_SUP)));
                 break;
             case 0:
-                vh.tvDescription.setText(genererTexte(false, cursor.getInt(2), cursor.getInt(3), cursor.getInt(4), cursor.getInt(6), cursor.getInt(7)));
+                vh.tvDescription.setText(genererTexte(false, cursor.getInt(INDEX_STATS_NB_JOUR), cursor.getInt(INDEX_STATS_HEURE), cursor.getInt(INDEX_STATS_MINUTE), cursor.getInt(INDEX_STATS_HEURE_SUP), cursor.getInt(INDEX_STATS_MINUTE_SUP)));
                 break;
             default:
-                vh.tvDescription.setText(genererTexte(true, cursor.getInt(2), cursor.getInt(3), cursor.getInt(4), cursor.getInt(6), cursor.getInt(7)));
+                vh.tvDescription.setText(genererTexte(true, cursor.getInt(INDEX_STATS_NB_JOUR), cursor.getInt(INDEX_STATS_HEURE), cursor.getInt(INDEX_STATS_MINUTE), cursor.getInt(INDEX_STATS_HEURE_SUP), cursor.getInt(INDEX_STATS_MINUTE_SUP)));
                 break;
         }
         //fond
-        vh.llFond.setBackgroundColor(cursor.getInt(5));
+        vh.llFond.setBackgroundColor(cursor.getInt(INDEX_STATS_COULEUR));
     }
 
 

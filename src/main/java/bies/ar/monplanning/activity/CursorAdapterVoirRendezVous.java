@@ -9,6 +9,7 @@ import android.widget.CursorAdapter;
 import android.widget.TextView;
 
 import bies.ar.monplanning.R;
+import bies.ar.monplanning.bdd.MesTables;
 
 import java.util.Locale;
 
@@ -38,8 +39,8 @@ class CursorAdapterVoirRendezVous extends CursorAdapter {
     @Override
     public void bindView(View v, final Context context, Cursor cursor) {
         Ligne vh = (Ligne) v.getTag();
-        vh.tvHeure.setText(cursor.getInt(2) + ":" + String.format(Locale.ENGLISH, "%02d", cursor.getInt(3)));
-        vh.tvLibelle.setText(cursor.getString(1));
+        vh.tvHeure.setText(cursor.getInt(MesTables.INDEX_RV_HEURE) + ":" + String.format(Locale.ENGLISH, "%02d", cursor.getInt(MesTables.INDEX_RV_MINUTE)));
+        vh.tvLibelle.setText(cursor.getString(MesTables.INDEX_RV_LIBELLE));
     }
 
     private void initLigne(View v) {

@@ -1,6 +1,7 @@
 package bies.ar.monplanning.activity;
 
 import static android.util.TypedValue.COMPLEX_UNIT_PX;
+import static bies.ar.monplanning.bdd.MesTables.*;
 import static bies.ar.monplanning.util.TemplateUtils.capitalizeFirstLetter;
 
 import android.annotation.SuppressLint;
@@ -758,7 +759,7 @@ public class FragmentPlanning extends Fragment {
         int annee = viewModel.moisAnnee.get(Calendar.YEAR);
 
         // Parse la date
-        Calendar cal = MonSQLite.toCalendar(cursor.getString(0));
+        Calendar cal = MonSQLite.toCalendar(cursor.getString(INDEX_CAL_JOUR));
 
         view.setVisibility(View.VISIBLE);
 
@@ -786,10 +787,10 @@ public class FragmentPlanning extends Fragment {
         }
 
         // Applique la couleur de fond
-        if (cursor.getInt(3) == 0) {
+        if (cursor.getInt(INDEX_CAL_COULEUR) == 0) {
             vignette.llFond.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.blanc));
         } else {
-            vignette.llFond.setBackgroundColor(cursor.getInt(3));
+            vignette.llFond.setBackgroundColor(cursor.getInt(INDEX_CAL_COULEUR));
         }
 
         // Si c'est aujourd'hui, la date est encerclee
@@ -805,9 +806,9 @@ public class FragmentPlanning extends Fragment {
         }
 
         // indication de recup ou heures suppl.
-        if (cursor.getInt(8) == 0 && cursor.getInt(9) == 0) {
+        if (cursor.getInt(INDEX_CAL_EXTRA_HEURE) == 0 && cursor.getInt(INDEX_CAL_EXTRA_MINUTE) == 0) {
             vignette.ivExtraHours.setVisibility(View.INVISIBLE);
-        } else if (cursor.getInt(8) >= 0 && cursor.getInt(9) >= 0) {
+        } else if (cursor.getInt(INDEX_CAL_EXTRA_HEURE) >= 0 && cursor.getInt(INDEX_CAL_EXTRA_MINUTE) >= 0) {
             vignette.ivExtraHours.setVisibility(View.VISIBLE);
             vignette.ivExtraHours.setImageDrawable(AppCompatResources.getDrawable(
                     requireContext(), R.drawable.ic_extra_hour));
@@ -823,14 +824,14 @@ public class FragmentPlanning extends Fragment {
         }
 
         // Affichage du la cartouche de libelle suivant conditions
-        if ((cursor.getString(2) != null && !cursor.getString(2).isEmpty() && cursor.getInt(1) != 0)
-                || (cursor.getInt(4) > 0)) {
+        if ((cursor.getString(INDEX_CAL_LIBELLE) != null && !cursor.getString(INDEX_CAL_LIBELLE).isEmpty() && cursor.getInt(INDEX_CAL_ID_TYPE) != 0)
+                || (cursor.getInt(INDEX_CAL_NB_RDV) > 0)) {
             vignette.llCartouche.setVisibility(View.VISIBLE);
 
             // libelle journee
-            if (cursor.getString(2) != null && !cursor.getString(2).isEmpty()
-                    && cursor.getInt(1) != 0) {
-                vignette.tvLibelle.setText(cursor.getString(2));
+            if (cursor.getString(INDEX_CAL_LIBELLE) != null && !cursor.getString(INDEX_CAL_LIBELLE).isEmpty()
+                    && cursor.getInt(INDEX_CAL_ID_TYPE) != 0) {
+                vignette.tvLibelle.setText(cursor.getString(INDEX_CAL_LIBELLE));
                 vignette.tvLibelle.setVisibility(View.VISIBLE);
                 // A MARQUEE ellipsize only scrolls while the TextView is selected.
                 vignette.tvLibelle.setSelected(true);
@@ -839,24 +840,24 @@ public class FragmentPlanning extends Fragment {
             }
 
             // libelle rendez vous.
-            if (cursor.getInt(4) > 0) {
+            if (cursor.getInt(INDEX_CAL_NB_RDV) > 0) {
                 vignette.llRdv.setVisibility(View.VISIBLE);
                 vignette.tvRendezVous.setVisibility(View.VISIBLE);
                 // Columns 5 and 6 are hour and minute, and only the minutes are zero-padded. For
                 // example, 9 and 5 with name "X" give "9:05 - X". Locale.ENGLISH keeps ASCII
                 // digits.
-                String texteRdv = cursor.getInt(5)
+                String texteRdv = cursor.getInt(INDEX_CAL_RDV_HEURE)
                         + ":"
                         + String.format(Locale.ENGLISH, "%02d",
-                        cursor.getInt(6)) + " - " + cursor.getString(7);
+                        cursor.getInt(INDEX_CAL_RDV_MINUTE)) + " - " + cursor.getString(INDEX_CAL_RDV_LIBELLE);
                 vignette.tvRendezVous.setText(texteRdv);
 
                 // Only the first appointment is written out; the rest are counted. For example, a
                 // count of 3 shows "+2".
-                if (cursor.getInt(4) > 1) {
+                if (cursor.getInt(INDEX_CAL_NB_RDV) > 1) {
                     vignette.tvNbRendezVous.setVisibility(View.VISIBLE);
                     vignette.tvNbRendezVous.setText(String.format(Locale.ENGLISH, "+%d",
-                            cursor.getInt(4) - 1));
+                            cursor.getInt(INDEX_CAL_NB_RDV) - 1));
                 } else {
                     vignette.tvNbRendezVous.setVisibility(View.GONE);
                 }
