@@ -32,6 +32,7 @@ import androidx.core.view.GestureDetectorCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import bies.ar.monplanning.Constants;
 import bies.ar.monplanning.R;
 import bies.ar.monplanning.bdd.MesTables;
 import bies.ar.monplanning.bdd.MonSQLite;
@@ -328,7 +329,7 @@ public class FragmentPlanning extends Fragment {
         // Mode 1 shows the check marks and hides month navigation. Any other mode hides the checks
         // and unchecks every tile.
         viewModel.getModeLiveData().observe(requireActivity(), (mode) -> {
-            if (mode == 1) {
+            if (mode == Constants.MODE_SELECTION) {
                 binding.suivant.setVisibility(View.GONE);
                 binding.precedent.setVisibility(View.GONE);
                 for (Integer i : vignettes.values()) {
@@ -467,7 +468,7 @@ public class FragmentPlanning extends Fragment {
         viewModel.getOptionDeChargementFin().observe(requireActivity(), this::finDechargement);
 
         // When the fragment is recreated while in mode 1, the check marks are shown again.
-        if (viewModel.getMode() == 1) {
+        if (viewModel.getMode() == Constants.MODE_SELECTION) {
             for (Integer i : vignettes.values()) {
                 View view = requireActivity().findViewById(i);
                 view.findViewById(R.id.check).setVisibility(View.VISIBLE);
@@ -523,7 +524,7 @@ public class FragmentPlanning extends Fragment {
     private void onClickSuivant(View v) {
         mFirebaseAnalytics.logEvent("onClickSuivant", null);
         // Month navigation only works in mode 0.
-        if (viewModel.getMode() == 0) {
+        if (viewModel.getMode() == Constants.MODE_NORMAL) {
             // Buttons and tile clicks stay disabled until finDechargement re-enables them, so no
             // second load starts meanwhile.
             enableBoutons(false);
@@ -539,7 +540,7 @@ public class FragmentPlanning extends Fragment {
             binding.textViewMoisAnnee.setText(text);
             // 200 ms, type 3. chargerPlanning fades the grid out to the left, and finDechargement
             // brings it in from the right.
-            viewModel.charger(new OptionDeChargement(200, 3));
+            viewModel.charger(new OptionDeChargement(OptionDeChargement.TEMPS_TRANSITION, OptionDeChargement.GAUCHE_DROITE));
         }
     }
 
@@ -551,7 +552,7 @@ public class FragmentPlanning extends Fragment {
 
     private void onClickPrecedent(View v) {
         mFirebaseAnalytics.logEvent("onClickPrecedent", null);
-        if (viewModel.getMode() == 0) {
+        if (viewModel.getMode() == Constants.MODE_NORMAL) {
             enableBoutons(false);
             clickEnabled = false;
             binding.textViewMoisAnnee.setInAnimation(in1);
@@ -563,7 +564,7 @@ public class FragmentPlanning extends Fragment {
             binding.textViewMoisAnnee.setText(text);
             // 200 ms, type 2, the mirror of onClickSuivant: the grid fades out to the right and
             // comes back from the left.
-            viewModel.charger(new OptionDeChargement(200, 2));
+            viewModel.charger(new OptionDeChargement(OptionDeChargement.TEMPS_TRANSITION, OptionDeChargement.DROITE_GAUCHE));
         }
     }
 
@@ -577,18 +578,18 @@ public class FragmentPlanning extends Fragment {
         // animation
         switch (typeTransition) {
             // Type 1 only dims the grid to half alpha, and finDechargement restores full alpha.
-            case 1:
+            case OptionDeChargement.FONDU:
                 binding.vueMois.calendar.animate()
                         .alpha(0.5f)
                         .setDuration(dureeTransition);
                 break;
-            case 3:
+            case OptionDeChargement.GAUCHE_DROITE:
                 binding.vueMois.calendar.animate()
                         .alpha(0f)
                         .translationX(-binding.vueMois.calendar.getWidth() / 2f)
                         .setDuration(dureeTransition);
                 break;
-            case 2:
+            case OptionDeChargement.DROITE_GAUCHE:
                 binding.vueMois.calendar.animate()
                         .alpha(0f)
                         .translationX(binding.vueMois.calendar.getWidth() / 2f)
@@ -643,12 +644,12 @@ public class FragmentPlanning extends Fragment {
 
         // animation de fin
         switch (optionDeChargement.getTypeTransition()) {
-            case 1:
+            case OptionDeChargement.FONDU:
                 binding.vueMois.calendar.animate()
                         .alpha(1f)
                         .setDuration(optionDeChargement.getDureeTransition());
                 break;
-            case 3:
+            case OptionDeChargement.GAUCHE_DROITE:
                 // Starts from the opposite half-width offset so the slide continues in the same
                 // direction.
                 binding.vueMois.calendar.setTranslationX(binding.vueMois.calendar.getWidth() / 2f);
@@ -657,7 +658,7 @@ public class FragmentPlanning extends Fragment {
                         .translationX(0)
                         .setDuration(optionDeChargement.getDureeTransition());
                 break;
-            case 2:
+            case OptionDeChargement.DROITE_GAUCHE:
                 binding.vueMois.calendar.setTranslationX(-binding.vueMois.calendar.getWidth() / 2f);
                 binding.vueMois.calendar.animate()
                         .alpha(1f)
@@ -896,7 +897,7 @@ public class FragmentPlanning extends Fragment {
         // finDechargement restores it.
         if (clickEnabled) {
             clickEnabled = false;
-            if (viewModel.getMode() == 0) {
+            if (viewModel.getMode() == Constants.MODE_NORMAL) {
                 Intent intent = new Intent();
                 intent.setClass(requireContext(), ActivityJournee.class);
                 if (view.getTag() != null) {
@@ -1015,7 +1016,7 @@ public class FragmentPlanning extends Fragment {
 
         CheckableLinearLayout checkableLinearLayout = (CheckableLinearLayout) view.getParent();
         Calendar date = ((Vignette) view.getTag()).date;
-        if (viewModel.getMode() != 0) {
+        if (viewModel.getMode() != Constants.MODE_NORMAL) {
             if (checkableLinearLayout.isChecked()) {
                 checkableLinearLayout.setChecked(false);
                 viewModel.enleverDate(date);

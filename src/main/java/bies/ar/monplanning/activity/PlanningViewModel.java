@@ -3,6 +3,7 @@ package bies.ar.monplanning.activity;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import bies.ar.monplanning.Constants;
 import bies.ar.monplanning.objet.OptionDeChargement;
 
 import java.util.ArrayList;
@@ -35,9 +36,9 @@ public class PlanningViewModel extends ViewModel {
         moisAnnee = Calendar.getInstance();
         // The start option has an initial value, so a new observer receives a first load request
         // at once. The end option starts empty.
-        optionDeChargementDebut = new MutableLiveData<>(new OptionDeChargement(0, 1));
+        optionDeChargementDebut = new MutableLiveData<>(new OptionDeChargement(0, OptionDeChargement.FONDU));
         optionDeChargementFin= new MutableLiveData<>();
-        modeMutableLiveData = new MutableLiveData<>(0);
+        modeMutableLiveData = new MutableLiveData<>(Constants.MODE_NORMAL);
         modeScreenshotMutableLiveData = new MutableLiveData<>(false);
     };
 
@@ -110,11 +111,11 @@ public class PlanningViewModel extends ViewModel {
     }
 
     public void modeSelection() {
-        modeMutableLiveData.setValue(1);
+        modeMutableLiveData.setValue(Constants.MODE_SELECTION);
     }
 
     public void modeNormal() {
-        modeMutableLiveData.setValue(0);
+        modeMutableLiveData.setValue(Constants.MODE_NORMAL);
         // Normal mode always clears the selection with a new list.
         datesSelectionneesMutableLiveData.setValue(new ArrayList<>());
     }
