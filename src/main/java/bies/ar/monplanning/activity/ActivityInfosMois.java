@@ -74,7 +74,7 @@ public class ActivityInfosMois extends AppCompatActivity {
     public void initVariable(Bundle savedInstanceState) {
         SharedPreferences sharedPreferences = getSharedPreferences("parametres", Context.MODE_PRIVATE);
         // Sort order passed to every stats query.
-        triType = sharedPreferences.getInt("TT", 0);
+        triType = sharedPreferences.getInt("TT", MesTables.TRI_CREATION);
         maBase = MesTables.getInstance(this);
         monPlanning = Planning.getInstance();
         maConnection = Connection.getInstance(this);

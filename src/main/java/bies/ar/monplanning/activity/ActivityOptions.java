@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import androidx.appcompat.app.AppCompatActivity;
 
 import bies.ar.monplanning.R;
+import bies.ar.monplanning.bdd.MesTables;
 import bies.ar.monplanning.databinding.ActivityOptionsBinding;
 
 import java.util.ArrayList;
@@ -74,7 +75,7 @@ public class ActivityOptions extends AppCompatActivity {
         semaine = mesPreference.getBoolean("S", false);
         autoScroll = mesPreference.getBoolean("M", true);
         firstDayOfWeek = mesPreference.getInt("FDOW", 0);
-        triType = mesPreference.getInt("TT", 0);
+        triType = mesPreference.getInt("TT", MesTables.TRI_CREATION);
     }
 
     /**

@@ -97,11 +97,11 @@ public class ActivitySelectionType extends AppCompatActivity {
         }
         SharedPreferences prefs  = getSharedPreferences("parametres", Context.MODE_PRIVATE);
         // "TT" defaults to 0 and is kept so that every refresh uses the same order.
-        triType  = prefs.getInt("TT", 0);
+        triType  = prefs.getInt("TT", MesTables.TRI_CREATION);
         cursorType = maBase.getTypesJournee(monPlanning.getId(), triType);
 
         //Si l'on est en mode sélection de type
-        if (getIntent().getIntExtra("MODE",0) == 0) {
+        if (getIntent().getIntExtra("MODE", Constants.MODE_NORMAL) == Constants.MODE_NORMAL) {
             //récupération de la journée concernée
             laJournee = maBase.getJournee(monPlanning,(Calendar) getIntent().getSerializableExtra("DAY"));
 
@@ -240,7 +240,7 @@ public class ActivitySelectionType extends AppCompatActivity {
         monAdapter.notifyDataSetChanged();
 
         //Si l'on étais en mode sélection type, l'activité n'effectue l'enregistrement que si la journée est changée
-        if (getIntent().getIntExtra("MODE",0) == 0) {
+        if (getIntent().getIntExtra("MODE", Constants.MODE_NORMAL) == Constants.MODE_NORMAL) {
             // In mode 0, picking the type the day already has does nothing and the screen stays
             // open.
             if (ischange()){
@@ -267,7 +267,7 @@ public class ActivitySelectionType extends AppCompatActivity {
     //**************************************************************************************************
     private boolean ischange(){
         // Always false outside mode 0, where laJournee is not read.
-        return getIntent().getIntExtra("MODE",0) == 0 && laJournee.getId() != monAdapter.getSelected();
+        return getIntent().getIntExtra("MODE", Constants.MODE_NORMAL) == Constants.MODE_NORMAL && laJournee.getId() != monAdapter.getSelected();
     }
 
     @Override

@@ -93,7 +93,7 @@ public class ActivityStats extends AppCompatActivity {
         // Préférences
         SharedPreferences prefs = getSharedPreferences("parametres", MODE_PRIVATE);
         // The "TT" preference (default 0) sets the sort passed to both stats queries.
-        triType = prefs.getInt("TT", 0);
+        triType = prefs.getInt("TT", MesTables.TRI_CREATION);
         // BDD
         maBase = MesTables.getInstance(this);
         monPlanning = Planning.getInstance();
