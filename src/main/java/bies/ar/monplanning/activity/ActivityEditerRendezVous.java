@@ -180,7 +180,7 @@ public class ActivityEditerRendezVous extends AppCompatActivity {
     public void initActions() {
         binding.annuler.setOnClickListener(this::onClickAnnuler);
         binding.valider.setOnClickListener(this::onClickValider);
-        binding.textViewDate.setOnClickListener(this::onCLickDate);
+        binding.textViewDate.setOnClickListener(this::onClickDate);
         binding.spinnerAlert.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -233,7 +233,7 @@ public class ActivityEditerRendezVous extends AppCompatActivity {
         getContentResolver().registerContentObserver(Constants.AUTHORITY_URI, false, this.mObserver);
     }
 
-    private void onCLickDate(View view) {
+    private void onClickDate(View view) {
         if (dateDialog == null) dateDialog = new DatePickerFragment();
         if (!dateDialog.isAdded() && !dateDialog.isVisible())
             dateDialog.show(getSupportFragmentManager(), "datePicker");

@@ -125,11 +125,11 @@ public class ActivityEditerUser extends AppCompatActivity implements View.OnClic
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
                         } else {
-                            int idType = maBase.insertPlanning(etLibelle.getText().toString(), maConnection.getUid(), maConnection.getIdConnection());
+                            int idPlanning = maBase.insertPlanning(etLibelle.getText().toString(), maConnection.getUid(), maConnection.getIdConnection());
                             // The new planning becomes the current one only when none is loaded;
                             // otherwise the current selection is kept.
                             if (monPlanning.getId() == -1) {
-                                maBase.chargerPlanning(this, monPlanning, maConnection.getUid(), idType, false);
+                                maBase.chargerPlanning(this, monPlanning, maConnection.getUid(), idPlanning, false);
                             }
                             maConnection.upload(true);
                             setResult(RESULT_OK);

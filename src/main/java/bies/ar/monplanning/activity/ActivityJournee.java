@@ -264,7 +264,7 @@ public class ActivityJournee extends AppCompatActivity {
             binding.ajouterRv.setOnClickListener(this::onClickAddRdv);
             binding.eraseExtra.setOnClickListener(this::onClickEraseExtra);
             binding.type.setOnClickListener(this::onClickModify);
-            binding.modifierHeureSup.setOnClickListener(this::onClickModifyRdv);
+            binding.modifierHeureSup.setOnClickListener(this::onClickModifyHeureSup);
         }
 
         binding.topAppBar.setNavigationOnClickListener(view -> {
@@ -306,7 +306,7 @@ public class ActivityJournee extends AppCompatActivity {
         commonActivityResultLauncher.launch(intent);
     }
 
-    public void onClickModifyRdv(View v) {
+    public void onClickModifyHeureSup(View v) {
         Intent intent = new Intent();
         intent.setClass(ActivityJournee.this, ActivityEditerHeureSup.class);
         intent.putExtra("DAY", laJournee.getDate());

@@ -243,7 +243,7 @@ public class ActivitySelectionType extends AppCompatActivity {
         if (getIntent().getIntExtra("MODE", Constants.MODE_NORMAL) == Constants.MODE_NORMAL) {
             // In mode 0, picking the type the day already has does nothing and the screen stays
             // open.
-            if (ischange()){
+            if (isChange()){
                 // The day is saved with the new type and pushed with upload(true) before RESULT_OK
                 // is returned.
                 maBase.insertJournee(laJournee.getDate(),monPlanning.getId(), monAdapter.getSelected());
@@ -265,7 +265,7 @@ public class ActivitySelectionType extends AppCompatActivity {
     //**************************************************************************************************
     //VALIDATION DU FORMULAIRE
     //**************************************************************************************************
-    private boolean ischange(){
+    private boolean isChange(){
         // Always false outside mode 0, where laJournee is not read.
         return getIntent().getIntExtra("MODE", Constants.MODE_NORMAL) == Constants.MODE_NORMAL && laJournee.getId() != monAdapter.getSelected();
     }

@@ -117,9 +117,9 @@ public class FragmentPlanning extends Fragment {
     @SuppressWarnings("CanBeFinal")
     ApplicationExecutors applicationExecutors;
     /**
-     * The In 1.
+     * Animations of the month title, named after their R.anim resources.
      */
-    Animation in1, out1, in2, out2;
+    Animation entreAGauche, sortADroite, entreADroite, sortAGauche;
 
     boolean marquee;
 
@@ -231,10 +231,10 @@ public class FragmentPlanning extends Fragment {
     }
 
     /**
-     * Initiliaze vignettes.
+     * Initialise les vignettes.
      */
     @SuppressLint("UseSparseArrays")
-    public void initiliazeVignettes() {
+    public void initialiserVignettes() {
         // Keys 0 to 41 map to the 42 cells, six rows of seven. The map is static and shared, and
         // each call puts the same pairs again.
         vignettes.put(0, R.id.date0);
@@ -355,7 +355,7 @@ public class FragmentPlanning extends Fragment {
      */
     void initIHM() {
         // initialisation des vignettes
-        initiliazeVignettes();
+        initialiserVignettes();
 
         // initialise les elements dans le switcher
         binding.textViewMoisAnnee.setFactory(() -> {
@@ -384,10 +384,10 @@ public class FragmentPlanning extends Fragment {
         prefs.registerOnSharedPreferenceChangeListener(listener);
 
         // animations
-        in1 = AnimationUtils.loadAnimation(requireContext(), R.anim.entre_a_gauche);
-        out1 = AnimationUtils.loadAnimation(requireContext(), R.anim.sort_a_droite);
-        in2 = AnimationUtils.loadAnimation(requireContext(), R.anim.entre_a_droite);
-        out2 = AnimationUtils.loadAnimation(requireContext(), R.anim.sort_a_gauche);
+        entreAGauche = AnimationUtils.loadAnimation(requireContext(), R.anim.entre_a_gauche);
+        sortADroite = AnimationUtils.loadAnimation(requireContext(), R.anim.sort_a_droite);
+        entreADroite = AnimationUtils.loadAnimation(requireContext(), R.anim.entre_a_droite);
+        sortAGauche = AnimationUtils.loadAnimation(requireContext(), R.anim.sort_a_gauche);
     }
 
     /**
@@ -529,8 +529,8 @@ public class FragmentPlanning extends Fragment {
             // second load starts meanwhile.
             enableBoutons(false);
             clickEnabled = false;
-            binding.textViewMoisAnnee.setInAnimation(in2);
-            binding.textViewMoisAnnee.setOutAnimation(out2);
+            binding.textViewMoisAnnee.setInAnimation(entreADroite);
+            binding.textViewMoisAnnee.setOutAnimation(sortAGauche);
             // moisAnnee lives in the activity-scoped view model, so the shown month survives
             // recreation of this fragment.
             viewModel.moisAnnee.add(Calendar.MONTH, 1);
@@ -555,8 +555,8 @@ public class FragmentPlanning extends Fragment {
         if (viewModel.getMode() == Constants.MODE_NORMAL) {
             enableBoutons(false);
             clickEnabled = false;
-            binding.textViewMoisAnnee.setInAnimation(in1);
-            binding.textViewMoisAnnee.setOutAnimation(out1);
+            binding.textViewMoisAnnee.setInAnimation(entreAGauche);
+            binding.textViewMoisAnnee.setOutAnimation(sortADroite);
             viewModel.moisAnnee.add(Calendar.MONTH, -1);
             String text = capitalizeFirstLetter(viewModel.moisAnnee.getDisplayName(Calendar.MONTH,
                             Calendar.LONG, Locale.getDefault().getDefault()))
@@ -928,14 +928,14 @@ public class FragmentPlanning extends Fragment {
     /**
      * Automatic scroll pour les vignettes.
      *
-     * @param bool boo
+     * @param actif actif
      */
 
-    public void setAutoScroll(Boolean bool) {
+    public void setAutoScroll(Boolean actif) {
         for (Integer i : vignettes.values()) {
             // Relies on the tags set by initLigne for every cell.
             Vignette vignette = (Vignette) requireActivity().findViewById(i).getTag();
-            if (bool) {
+            if (actif) {
                 vignette.tvLibelle.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             } else {
                 vignette.tvLibelle.setEllipsize(TextUtils.TruncateAt.END);
