@@ -67,7 +67,7 @@ public class ActivityEditerHeureSup extends AppCompatActivity {
 
     public void initVariable(Bundle savedInstanceState){
         maBase = MesTables.getInstance(this);
-        monPlanning = bies.ar.monplanning.objet.Planning.getInstance();
+        monPlanning = Planning.getInstance();
         maConnection = Connection.getInstance(this);
 
         // On doit lire la préférence
@@ -159,8 +159,8 @@ public class ActivityEditerHeureSup extends AppCompatActivity {
     public void onClickOk(View v){
         if ( isChange() ){
             // Recup hours are stored negated, e.g. 2 h 30 as recup is saved as -2 and -30.
-            int isRecup = (binding.radioGroup.getCheckedRadioButtonId() == binding.radioButtonRecup.getId())?1:0;
-            maBase.insertExtraHours(lesHeuresSup.getDate(), monPlanning.getId(), (isRecup != 0)?-1*binding.heure.getValue():binding.heure.getValue(), (isRecup != 0)?-1*binding.minute.getValue():binding.minute.getValue(), binding.editTextDescription.getText().toString());
+            boolean isRecup = binding.radioGroup.getCheckedRadioButtonId() == binding.radioButtonRecup.getId();
+            maBase.insertExtraHours(lesHeuresSup.getDate(), monPlanning.getId(), isRecup?-1*binding.heure.getValue():binding.heure.getValue(), isRecup?-1*binding.minute.getValue():binding.minute.getValue(), binding.editTextDescription.getText().toString());
             // The local write comes first, then the upload is requested.
             maConnection.upload(true);
             setResult(Activity.RESULT_OK);

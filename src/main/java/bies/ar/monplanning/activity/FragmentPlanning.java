@@ -559,7 +559,7 @@ public class FragmentPlanning extends Fragment {
             binding.textViewMoisAnnee.setOutAnimation(sortADroite);
             viewModel.moisAnnee.add(Calendar.MONTH, -1);
             String text = capitalizeFirstLetter(viewModel.moisAnnee.getDisplayName(Calendar.MONTH,
-                            Calendar.LONG, Locale.getDefault().getDefault()))
+                            Calendar.LONG, Locale.getDefault()))
                     + " " + viewModel.moisAnnee.get(Calendar.YEAR);
             binding.textViewMoisAnnee.setText(text);
             // 200 ms, type 2, the mirror of onClickSuivant: the grid fades out to the right and
@@ -686,7 +686,6 @@ public class FragmentPlanning extends Fragment {
         ajd = null;
 
         int index = 0;
-        Objects.nonNull(cursorJours);
         if (cursorJours != null && cursorJours.moveToFirst()) {
             do {
                 // position de la vignette dans le tableau
