@@ -49,9 +49,9 @@ public class ActivityEditerUser extends AppCompatActivity implements View.OnClic
         // Touches outside the window do not close the screen, so only the two buttons end it.
         setFinishOnTouchOutside(false);
         setContentView(R.layout.activity_ajouter_user);
-        etLibelle = (EditText) findViewById(R.id.editTextLibelle);
-        btAnnuler = (ImageButton) findViewById(R.id.annuler);
-        btValider = (ImageButton) findViewById(R.id.valider);
+        etLibelle = findViewById(R.id.editTextLibelle);
+        btAnnuler = findViewById(R.id.annuler);
+        btValider = findViewById(R.id.valider);
     }
 
     public void initVariable() {

@@ -65,10 +65,10 @@ public class ActivityInfosMois extends AppCompatActivity {
 
     public void initIHM() {
         setContentView(R.layout.activity_info_mois);
-        annuler = (ImageView) findViewById(R.id.annuler);
-        lvStats = (ListView) findViewById(R.id.listViewStats);
-        rbMois = (RadioButton) findViewById(R.id.radioButtonMois);
-        rbAnnee = (RadioButton) findViewById(R.id.radioButtonAnnee);
+        annuler = findViewById(R.id.annuler);
+        lvStats = findViewById(R.id.listViewStats);
+        rbMois = findViewById(R.id.radioButtonMois);
+        rbAnnee = findViewById(R.id.radioButtonAnnee);
     }
 
     public void initVariable(Bundle savedInstanceState) {

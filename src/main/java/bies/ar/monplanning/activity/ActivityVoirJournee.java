@@ -70,24 +70,24 @@ public class ActivityVoirJournee extends AppCompatActivity implements View.OnCli
         this.setFinishOnTouchOutside(false);
         setContentView(R.layout.activity_voir_journee);
 
-        llFond = (LinearLayout) findViewById(R.id.cadre);
+        llFond = findViewById(R.id.cadre);
 
-        llCartoucheJourSemaine = (LinearLayout) findViewById(R.id.cartoucheJourSemaine);
-        tvDateJourSemaine = (TextView) findViewById(R.id.textViewJourSemaine);
-        tvDateJour = (TextView) findViewById(R.id.textViewJourMois1);
-        tvDateMois = (TextView) findViewById(R.id.textViewMois);
+        llCartoucheJourSemaine = findViewById(R.id.cartoucheJourSemaine);
+        tvDateJourSemaine = findViewById(R.id.textViewJourSemaine);
+        tvDateJour = findViewById(R.id.textViewJourMois1);
+        tvDateMois = findViewById(R.id.textViewMois);
 
-        llCartouche = (LinearLayout) findViewById(R.id.cartouche);
-        tvLibelle = (TextView) findViewById(R.id.textViewTitre);
-        tvDescription = (TextView) findViewById(R.id.textViewDescription);
+        llCartouche = findViewById(R.id.cartouche);
+        tvLibelle = findViewById(R.id.textViewTitre);
+        tvDescription = findViewById(R.id.textViewDescription);
 
-        llType = (LinearLayout) findViewById(R.id.type);
-        tvHeureSup = (TextView) findViewById(R.id.textViewNbHeureSup);
-        tvDescriptionHeureSup = (TextView) findViewById(R.id.textViewDescriptionHeureSup);
+        llType = findViewById(R.id.type);
+        tvHeureSup = findViewById(R.id.textViewNbHeureSup);
+        tvDescriptionHeureSup = findViewById(R.id.textViewDescriptionHeureSup);
 
-        lvRendezVous = (ListView) findViewById(R.id.listViewRV);
+        lvRendezVous = findViewById(R.id.listViewRV);
 
-        btAnnuler = (ImageButton) findViewById(R.id.annuler);
+        btAnnuler = findViewById(R.id.annuler);
 
     }
 

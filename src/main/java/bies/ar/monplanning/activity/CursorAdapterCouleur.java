@@ -52,7 +52,7 @@ class CursorAdapterCouleur extends CursorAdapter {
         Ligne vh = new Ligne();
         // -1 marks a row that has not been bound yet.
         vh.id = -1;
-        vh.llCouleur = (LinearLayout) v.findViewById(R.id.linearLayoutCouleur);
+        vh.llCouleur = v.findViewById(R.id.linearLayoutCouleur);
         v.setTag(vh);
     }
 

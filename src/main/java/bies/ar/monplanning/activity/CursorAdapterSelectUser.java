@@ -57,8 +57,8 @@ public class CursorAdapterSelectUser extends CursorAdapter {
     private void initLigne(View v) {
         Ligne vh = new Ligne();
         vh.id = -1;
-        vh.tvLibelle = (TextView) v.findViewById(R.id.textViewLibelle);
-        vh.llCadre = (LinearLayout) v.findViewById(R.id.cadre);
+        vh.tvLibelle = v.findViewById(R.id.textViewLibelle);
+        vh.llCadre = v.findViewById(R.id.cadre);
         v.setTag(vh);
     }
 

@@ -72,9 +72,9 @@ class CursorAdapterStats extends CursorAdapter {
     private void initLigne(View v) {
         Ligne vh = new Ligne();
         vh.id = -1;
-        vh.tvLibelle = (TextView) v.findViewById(R.id.textViewLibelle);
-        vh.tvDescription = (TextView) v.findViewById(R.id.textViewDescription);
-        vh.llFond = (LinearLayout) v.findViewById(R.id.cadre);
+        vh.tvLibelle = v.findViewById(R.id.textViewLibelle);
+        vh.tvDescription = v.findViewById(R.id.textViewDescription);
+        vh.llFond = v.findViewById(R.id.cadre);
         v.setTag(vh);
     }
 

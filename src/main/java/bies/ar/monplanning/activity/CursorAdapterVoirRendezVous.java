@@ -45,8 +45,8 @@ class CursorAdapterVoirRendezVous extends CursorAdapter {
 
     private void initLigne(View v) {
         Ligne vh = new Ligne();
-        vh.tvHeure = (TextView) v.findViewById(R.id.textViewHeure);
-        vh.tvLibelle = (TextView) v.findViewById(R.id.textViewTypeName);
+        vh.tvHeure = v.findViewById(R.id.textViewHeure);
+        vh.tvLibelle = v.findViewById(R.id.textViewTypeName);
         v.setTag(vh);
     }
 
