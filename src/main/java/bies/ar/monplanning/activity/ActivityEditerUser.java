@@ -49,9 +49,9 @@ public class ActivityEditerUser extends AppCompatActivity implements View.OnClic
         // Touches outside the window do not close the screen, so only the two buttons end it.
         setFinishOnTouchOutside(false);
         setContentView(R.layout.activity_ajouter_user);
-        etLibelle = (EditText) findViewById(R.id.editTextLibelle);
-        btAnnuler = (ImageButton) findViewById(R.id.annuler);
-        btValider = (ImageButton) findViewById(R.id.valider);
+        etLibelle = findViewById(R.id.editTextLibelle);
+        btAnnuler = findViewById(R.id.annuler);
+        btValider = findViewById(R.id.valider);
     }
 
     public void initVariable() {
@@ -125,11 +125,11 @@ public class ActivityEditerUser extends AppCompatActivity implements View.OnClic
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
                         } else {
-                            int idType = maBase.insertPlanning(etLibelle.getText().toString(), maConnection.getUid(), maConnection.getIdConnection());
+                            int idPlanning = maBase.insertPlanning(etLibelle.getText().toString(), maConnection.getUid(), maConnection.getIdConnection());
                             // The new planning becomes the current one only when none is loaded;
                             // otherwise the current selection is kept.
                             if (monPlanning.getId() == -1) {
-                                maBase.chargerPlanning(this, monPlanning, maConnection.getUid(), idType, false);
+                                maBase.chargerPlanning(this, monPlanning, maConnection.getUid(), idPlanning, false);
                             }
                             maConnection.upload(true);
                             setResult(RESULT_OK);

@@ -50,7 +50,7 @@ public class ActivityManagePlanning extends AppCompatActivity {
      * The two arguments are passed as they stand; what MenuIAP does with them is defined in its
      * own class.
      */
-    final MenuIAP monMenu = MenuIAP.newInstance(1, 1);
+    final MenuIAP monMenu = MenuIAP.newInstance(MenuIAP.CONTEXT_ACT_MANAGE, 1);
     boolean mIsFamily = false;
     boolean mIsPro = false;
     boolean mIsUnlimited = false;
@@ -236,7 +236,7 @@ public class ActivityManagePlanning extends AppCompatActivity {
         // deleted.
         int position = (int) v.getTag();
         cursorPlanning.moveToPosition(position);
-        int idPlanning = this.cursorPlanning.getInt(0);
+        int idPlanning = this.cursorPlanning.getInt(MesTables.INDEX_PLANNING_ID);
 
         //Construction de la fénêtre d'alerte
         MaterialAlertDialogBuilder dial2 = new MaterialAlertDialogBuilder(this);
@@ -259,7 +259,7 @@ public class ActivityManagePlanning extends AppCompatActivity {
     public void onClickEditButton(View v) {
         int position = (int) v.getTag();
         cursorPlanning.moveToPosition(position);
-        int idPlanning = this.cursorPlanning.getInt(0);
+        int idPlanning = this.cursorPlanning.getInt(MesTables.INDEX_PLANNING_ID);
 
         Intent i = new Intent(this, ActivityEditerPlanning.class);
         i.putExtra("id", idPlanning);

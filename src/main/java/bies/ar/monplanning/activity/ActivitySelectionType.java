@@ -97,11 +97,11 @@ public class ActivitySelectionType extends AppCompatActivity {
         }
         SharedPreferences prefs  = getSharedPreferences("parametres", Context.MODE_PRIVATE);
         // "TT" defaults to 0 and is kept so that every refresh uses the same order.
-        triType  = prefs.getInt("TT", 0);
+        triType  = prefs.getInt("TT", MesTables.TRI_CREATION);
         cursorType = maBase.getTypesJournee(monPlanning.getId(), triType);
 
         //Si l'on est en mode sélection de type
-        if (getIntent().getIntExtra("MODE",0) == 0) {
+        if (getIntent().getIntExtra("MODE", Constants.MODE_NORMAL) == Constants.MODE_NORMAL) {
             //récupération de la journée concernée
             laJournee = maBase.getJournee(monPlanning,(Calendar) getIntent().getSerializableExtra("DAY"));
 
@@ -136,7 +136,7 @@ public class ActivitySelectionType extends AppCompatActivity {
         if(cursorType.moveToFirst()){
             do{
                 // Matches on the type id in column 0 only.
-                if(cursorType.getInt(0) == monAdapter.getSelected()) return cursorType.getPosition();
+                if(cursorType.getInt(MesTables.INDEX_TYPE_ID) == monAdapter.getSelected()) return cursorType.getPosition();
             }while(cursorType.moveToNext());
         }
         return RecyclerView.NO_POSITION;
@@ -234,16 +234,16 @@ public class ActivitySelectionType extends AppCompatActivity {
 
         //on positionne le curseur
         cursorType.moveToPosition(position);
-        int id = cursorType.getInt(0);
+        int id = cursorType.getInt(MesTables.INDEX_TYPE_ID);
 
         monAdapter.setSelected(id);
         monAdapter.notifyDataSetChanged();
 
         //Si l'on étais en mode sélection type, l'activité n'effectue l'enregistrement que si la journée est changée
-        if (getIntent().getIntExtra("MODE",0) == 0) {
+        if (getIntent().getIntExtra("MODE", Constants.MODE_NORMAL) == Constants.MODE_NORMAL) {
             // In mode 0, picking the type the day already has does nothing and the screen stays
             // open.
-            if (ischange()){
+            if (isChange()){
                 // The day is saved with the new type and pushed with upload(true) before RESULT_OK
                 // is returned.
                 maBase.insertJournee(laJournee.getDate(),monPlanning.getId(), monAdapter.getSelected());
@@ -265,9 +265,9 @@ public class ActivitySelectionType extends AppCompatActivity {
     //**************************************************************************************************
     //VALIDATION DU FORMULAIRE
     //**************************************************************************************************
-    private boolean ischange(){
+    private boolean isChange(){
         // Always false outside mode 0, where laJournee is not read.
-        return getIntent().getIntExtra("MODE",0) == 0 && laJournee.getId() != monAdapter.getSelected();
+        return getIntent().getIntExtra("MODE", Constants.MODE_NORMAL) == Constants.MODE_NORMAL && laJournee.getId() != monAdapter.getSelected();
     }
 
     @Override

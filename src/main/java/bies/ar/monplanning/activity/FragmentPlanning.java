@@ -1,6 +1,7 @@
 package bies.ar.monplanning.activity;
 
 import static android.util.TypedValue.COMPLEX_UNIT_PX;
+import static bies.ar.monplanning.bdd.MesTables.*;
 import static bies.ar.monplanning.util.TemplateUtils.capitalizeFirstLetter;
 
 import android.annotation.SuppressLint;
@@ -31,6 +32,7 @@ import androidx.core.view.GestureDetectorCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import bies.ar.monplanning.Constants;
 import bies.ar.monplanning.R;
 import bies.ar.monplanning.bdd.MesTables;
 import bies.ar.monplanning.bdd.MonSQLite;
@@ -115,9 +117,9 @@ public class FragmentPlanning extends Fragment {
     @SuppressWarnings("CanBeFinal")
     ApplicationExecutors applicationExecutors;
     /**
-     * The In 1.
+     * Animations of the month title, named after their R.anim resources.
      */
-    Animation in1, out1, in2, out2;
+    Animation entreAGauche, sortADroite, entreADroite, sortAGauche;
 
     boolean marquee;
 
@@ -229,10 +231,10 @@ public class FragmentPlanning extends Fragment {
     }
 
     /**
-     * Initiliaze vignettes.
+     * Initialise les vignettes.
      */
     @SuppressLint("UseSparseArrays")
-    public void initiliazeVignettes() {
+    public void initialiserVignettes() {
         // Keys 0 to 41 map to the 42 cells, six rows of seven. The map is static and shared, and
         // each call puts the same pairs again.
         vignettes.put(0, R.id.date0);
@@ -327,7 +329,7 @@ public class FragmentPlanning extends Fragment {
         // Mode 1 shows the check marks and hides month navigation. Any other mode hides the checks
         // and unchecks every tile.
         viewModel.getModeLiveData().observe(requireActivity(), (mode) -> {
-            if (mode == 1) {
+            if (mode == Constants.MODE_SELECTION) {
                 binding.suivant.setVisibility(View.GONE);
                 binding.precedent.setVisibility(View.GONE);
                 for (Integer i : vignettes.values()) {
@@ -353,7 +355,7 @@ public class FragmentPlanning extends Fragment {
      */
     void initIHM() {
         // initialisation des vignettes
-        initiliazeVignettes();
+        initialiserVignettes();
 
         // initialise les elements dans le switcher
         binding.textViewMoisAnnee.setFactory(() -> {
@@ -382,10 +384,10 @@ public class FragmentPlanning extends Fragment {
         prefs.registerOnSharedPreferenceChangeListener(listener);
 
         // animations
-        in1 = AnimationUtils.loadAnimation(requireContext(), R.anim.entre_a_gauche);
-        out1 = AnimationUtils.loadAnimation(requireContext(), R.anim.sort_a_droite);
-        in2 = AnimationUtils.loadAnimation(requireContext(), R.anim.entre_a_droite);
-        out2 = AnimationUtils.loadAnimation(requireContext(), R.anim.sort_a_gauche);
+        entreAGauche = AnimationUtils.loadAnimation(requireContext(), R.anim.entre_a_gauche);
+        sortADroite = AnimationUtils.loadAnimation(requireContext(), R.anim.sort_a_droite);
+        entreADroite = AnimationUtils.loadAnimation(requireContext(), R.anim.entre_a_droite);
+        sortAGauche = AnimationUtils.loadAnimation(requireContext(), R.anim.sort_a_gauche);
     }
 
     /**
@@ -466,7 +468,7 @@ public class FragmentPlanning extends Fragment {
         viewModel.getOptionDeChargementFin().observe(requireActivity(), this::finDechargement);
 
         // When the fragment is recreated while in mode 1, the check marks are shown again.
-        if (viewModel.getMode() == 1) {
+        if (viewModel.getMode() == Constants.MODE_SELECTION) {
             for (Integer i : vignettes.values()) {
                 View view = requireActivity().findViewById(i);
                 view.findViewById(R.id.check).setVisibility(View.VISIBLE);
@@ -522,13 +524,13 @@ public class FragmentPlanning extends Fragment {
     private void onClickSuivant(View v) {
         mFirebaseAnalytics.logEvent("onClickSuivant", null);
         // Month navigation only works in mode 0.
-        if (viewModel.getMode() == 0) {
+        if (viewModel.getMode() == Constants.MODE_NORMAL) {
             // Buttons and tile clicks stay disabled until finDechargement re-enables them, so no
             // second load starts meanwhile.
             enableBoutons(false);
             clickEnabled = false;
-            binding.textViewMoisAnnee.setInAnimation(in2);
-            binding.textViewMoisAnnee.setOutAnimation(out2);
+            binding.textViewMoisAnnee.setInAnimation(entreADroite);
+            binding.textViewMoisAnnee.setOutAnimation(sortAGauche);
             // moisAnnee lives in the activity-scoped view model, so the shown month survives
             // recreation of this fragment.
             viewModel.moisAnnee.add(Calendar.MONTH, 1);
@@ -538,7 +540,7 @@ public class FragmentPlanning extends Fragment {
             binding.textViewMoisAnnee.setText(text);
             // 200 ms, type 3. chargerPlanning fades the grid out to the left, and finDechargement
             // brings it in from the right.
-            viewModel.charger(new OptionDeChargement(200, 3));
+            viewModel.charger(new OptionDeChargement(OptionDeChargement.TEMPS_TRANSITION, OptionDeChargement.GAUCHE_DROITE));
         }
     }
 
@@ -550,19 +552,19 @@ public class FragmentPlanning extends Fragment {
 
     private void onClickPrecedent(View v) {
         mFirebaseAnalytics.logEvent("onClickPrecedent", null);
-        if (viewModel.getMode() == 0) {
+        if (viewModel.getMode() == Constants.MODE_NORMAL) {
             enableBoutons(false);
             clickEnabled = false;
-            binding.textViewMoisAnnee.setInAnimation(in1);
-            binding.textViewMoisAnnee.setOutAnimation(out1);
+            binding.textViewMoisAnnee.setInAnimation(entreAGauche);
+            binding.textViewMoisAnnee.setOutAnimation(sortADroite);
             viewModel.moisAnnee.add(Calendar.MONTH, -1);
             String text = capitalizeFirstLetter(viewModel.moisAnnee.getDisplayName(Calendar.MONTH,
-                            Calendar.LONG, Locale.getDefault().getDefault()))
+                            Calendar.LONG, Locale.getDefault()))
                     + " " + viewModel.moisAnnee.get(Calendar.YEAR);
             binding.textViewMoisAnnee.setText(text);
             // 200 ms, type 2, the mirror of onClickSuivant: the grid fades out to the right and
             // comes back from the left.
-            viewModel.charger(new OptionDeChargement(200, 2));
+            viewModel.charger(new OptionDeChargement(OptionDeChargement.TEMPS_TRANSITION, OptionDeChargement.DROITE_GAUCHE));
         }
     }
 
@@ -576,18 +578,18 @@ public class FragmentPlanning extends Fragment {
         // animation
         switch (typeTransition) {
             // Type 1 only dims the grid to half alpha, and finDechargement restores full alpha.
-            case 1:
+            case OptionDeChargement.FONDU:
                 binding.vueMois.calendar.animate()
                         .alpha(0.5f)
                         .setDuration(dureeTransition);
                 break;
-            case 3:
+            case OptionDeChargement.GAUCHE_DROITE:
                 binding.vueMois.calendar.animate()
                         .alpha(0f)
                         .translationX(-binding.vueMois.calendar.getWidth() / 2f)
                         .setDuration(dureeTransition);
                 break;
-            case 2:
+            case OptionDeChargement.DROITE_GAUCHE:
                 binding.vueMois.calendar.animate()
                         .alpha(0f)
                         .translationX(binding.vueMois.calendar.getWidth() / 2f)
@@ -642,12 +644,12 @@ public class FragmentPlanning extends Fragment {
 
         // animation de fin
         switch (optionDeChargement.getTypeTransition()) {
-            case 1:
+            case OptionDeChargement.FONDU:
                 binding.vueMois.calendar.animate()
                         .alpha(1f)
                         .setDuration(optionDeChargement.getDureeTransition());
                 break;
-            case 3:
+            case OptionDeChargement.GAUCHE_DROITE:
                 // Starts from the opposite half-width offset so the slide continues in the same
                 // direction.
                 binding.vueMois.calendar.setTranslationX(binding.vueMois.calendar.getWidth() / 2f);
@@ -656,7 +658,7 @@ public class FragmentPlanning extends Fragment {
                         .translationX(0)
                         .setDuration(optionDeChargement.getDureeTransition());
                 break;
-            case 2:
+            case OptionDeChargement.DROITE_GAUCHE:
                 binding.vueMois.calendar.setTranslationX(-binding.vueMois.calendar.getWidth() / 2f);
                 binding.vueMois.calendar.animate()
                         .alpha(1f)
@@ -684,7 +686,6 @@ public class FragmentPlanning extends Fragment {
         ajd = null;
 
         int index = 0;
-        Objects.nonNull(cursorJours);
         if (cursorJours != null && cursorJours.moveToFirst()) {
             do {
                 // position de la vignette dans le tableau
@@ -758,7 +759,7 @@ public class FragmentPlanning extends Fragment {
         int annee = viewModel.moisAnnee.get(Calendar.YEAR);
 
         // Parse la date
-        Calendar cal = MonSQLite.toCalendar(cursor.getString(0));
+        Calendar cal = MonSQLite.toCalendar(cursor.getString(INDEX_CAL_JOUR));
 
         view.setVisibility(View.VISIBLE);
 
@@ -786,10 +787,10 @@ public class FragmentPlanning extends Fragment {
         }
 
         // Applique la couleur de fond
-        if (cursor.getInt(3) == 0) {
+        if (cursor.getInt(INDEX_CAL_COULEUR) == 0) {
             vignette.llFond.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.blanc));
         } else {
-            vignette.llFond.setBackgroundColor(cursor.getInt(3));
+            vignette.llFond.setBackgroundColor(cursor.getInt(INDEX_CAL_COULEUR));
         }
 
         // Si c'est aujourd'hui, la date est encerclee
@@ -805,9 +806,9 @@ public class FragmentPlanning extends Fragment {
         }
 
         // indication de recup ou heures suppl.
-        if (cursor.getInt(8) == 0 && cursor.getInt(9) == 0) {
+        if (cursor.getInt(INDEX_CAL_EXTRA_HEURE) == 0 && cursor.getInt(INDEX_CAL_EXTRA_MINUTE) == 0) {
             vignette.ivExtraHours.setVisibility(View.INVISIBLE);
-        } else if (cursor.getInt(8) >= 0 && cursor.getInt(9) >= 0) {
+        } else if (cursor.getInt(INDEX_CAL_EXTRA_HEURE) >= 0 && cursor.getInt(INDEX_CAL_EXTRA_MINUTE) >= 0) {
             vignette.ivExtraHours.setVisibility(View.VISIBLE);
             vignette.ivExtraHours.setImageDrawable(AppCompatResources.getDrawable(
                     requireContext(), R.drawable.ic_extra_hour));
@@ -823,14 +824,14 @@ public class FragmentPlanning extends Fragment {
         }
 
         // Affichage du la cartouche de libelle suivant conditions
-        if ((cursor.getString(2) != null && !cursor.getString(2).isEmpty() && cursor.getInt(1) != 0)
-                || (cursor.getInt(4) > 0)) {
+        if ((cursor.getString(INDEX_CAL_LIBELLE) != null && !cursor.getString(INDEX_CAL_LIBELLE).isEmpty() && cursor.getInt(INDEX_CAL_ID_TYPE) != 0)
+                || (cursor.getInt(INDEX_CAL_NB_RDV) > 0)) {
             vignette.llCartouche.setVisibility(View.VISIBLE);
 
             // libelle journee
-            if (cursor.getString(2) != null && !cursor.getString(2).isEmpty()
-                    && cursor.getInt(1) != 0) {
-                vignette.tvLibelle.setText(cursor.getString(2));
+            if (cursor.getString(INDEX_CAL_LIBELLE) != null && !cursor.getString(INDEX_CAL_LIBELLE).isEmpty()
+                    && cursor.getInt(INDEX_CAL_ID_TYPE) != 0) {
+                vignette.tvLibelle.setText(cursor.getString(INDEX_CAL_LIBELLE));
                 vignette.tvLibelle.setVisibility(View.VISIBLE);
                 // A MARQUEE ellipsize only scrolls while the TextView is selected.
                 vignette.tvLibelle.setSelected(true);
@@ -839,24 +840,24 @@ public class FragmentPlanning extends Fragment {
             }
 
             // libelle rendez vous.
-            if (cursor.getInt(4) > 0) {
+            if (cursor.getInt(INDEX_CAL_NB_RDV) > 0) {
                 vignette.llRdv.setVisibility(View.VISIBLE);
                 vignette.tvRendezVous.setVisibility(View.VISIBLE);
                 // Columns 5 and 6 are hour and minute, and only the minutes are zero-padded. For
                 // example, 9 and 5 with name "X" give "9:05 - X". Locale.ENGLISH keeps ASCII
                 // digits.
-                String texteRdv = cursor.getInt(5)
+                String texteRdv = cursor.getInt(INDEX_CAL_RDV_HEURE)
                         + ":"
                         + String.format(Locale.ENGLISH, "%02d",
-                        cursor.getInt(6)) + " - " + cursor.getString(7);
+                        cursor.getInt(INDEX_CAL_RDV_MINUTE)) + " - " + cursor.getString(INDEX_CAL_RDV_LIBELLE);
                 vignette.tvRendezVous.setText(texteRdv);
 
                 // Only the first appointment is written out; the rest are counted. For example, a
                 // count of 3 shows "+2".
-                if (cursor.getInt(4) > 1) {
+                if (cursor.getInt(INDEX_CAL_NB_RDV) > 1) {
                     vignette.tvNbRendezVous.setVisibility(View.VISIBLE);
                     vignette.tvNbRendezVous.setText(String.format(Locale.ENGLISH, "+%d",
-                            cursor.getInt(4) - 1));
+                            cursor.getInt(INDEX_CAL_NB_RDV) - 1));
                 } else {
                     vignette.tvNbRendezVous.setVisibility(View.GONE);
                 }
@@ -895,7 +896,7 @@ public class FragmentPlanning extends Fragment {
         // finDechargement restores it.
         if (clickEnabled) {
             clickEnabled = false;
-            if (viewModel.getMode() == 0) {
+            if (viewModel.getMode() == Constants.MODE_NORMAL) {
                 Intent intent = new Intent();
                 intent.setClass(requireContext(), ActivityJournee.class);
                 if (view.getTag() != null) {
@@ -926,14 +927,14 @@ public class FragmentPlanning extends Fragment {
     /**
      * Automatic scroll pour les vignettes.
      *
-     * @param bool boo
+     * @param actif actif
      */
 
-    public void setAutoScroll(Boolean bool) {
+    public void setAutoScroll(Boolean actif) {
         for (Integer i : vignettes.values()) {
             // Relies on the tags set by initLigne for every cell.
             Vignette vignette = (Vignette) requireActivity().findViewById(i).getTag();
-            if (bool) {
+            if (actif) {
                 vignette.tvLibelle.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             } else {
                 vignette.tvLibelle.setEllipsize(TextUtils.TruncateAt.END);
@@ -1014,7 +1015,7 @@ public class FragmentPlanning extends Fragment {
 
         CheckableLinearLayout checkableLinearLayout = (CheckableLinearLayout) view.getParent();
         Calendar date = ((Vignette) view.getTag()).date;
-        if (viewModel.getMode() != 0) {
+        if (viewModel.getMode() != Constants.MODE_NORMAL) {
             if (checkableLinearLayout.isChecked()) {
                 checkableLinearLayout.setChecked(false);
                 viewModel.enleverDate(date);
