@@ -90,7 +90,7 @@ public class ActivityIAP extends AppCompatActivity {
 
         // The menu is created before the billing observers are attached because both callbacks
         // pass their data to it.
-        monMenu = MenuIAP.newInstance(MenuIAP.CONTEXT_ACT_AIP, nbPlanningRequired);
+        monMenu = MenuIAP.newInstance(2, nbPlanningRequired);
 
         billingClientLifecycle = ((MyScheduleApp) getApplication()).getBillingClientLifecycle();
         // Once the activity is started, LiveData sends the purchases it already holds, so a user

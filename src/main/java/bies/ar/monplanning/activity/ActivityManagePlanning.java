@@ -50,7 +50,7 @@ public class ActivityManagePlanning extends AppCompatActivity {
      * The two arguments are passed as they stand; what MenuIAP does with them is defined in its
      * own class.
      */
-    final MenuIAP monMenu = MenuIAP.newInstance(MenuIAP.CONTEXT_ACT_MANAGE, 1);
+    final MenuIAP monMenu = MenuIAP.newInstance(1, 1);
     boolean mIsFamily = false;
     boolean mIsPro = false;
     boolean mIsUnlimited = false;
